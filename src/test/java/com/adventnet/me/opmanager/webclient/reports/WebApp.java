@@ -40,6 +40,17 @@ public class WebApp
 		return base + path;
 	}
 
+	/** Puts the run's input rows into the web app's database. */
+	public static void sql(String... statements) throws Exception
+	{
+		java.sql.Statement st = com.adventnet.management.transaction.ConnectionPool.getInstance().getConnection().createStatement();
+		for(String statement : statements)
+		{
+			st.execute(statement);
+		}
+		st.close();
+	}
+
 	/** One HTTP exchange; the session cookie is kept for the next call. */
 	public static class Reply
 	{

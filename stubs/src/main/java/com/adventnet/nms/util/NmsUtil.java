@@ -1,0 +1,53 @@
+// Stand-in for the framework's com.adventnet.nms.util.NmsUtil: messages from the one bundle, the install folder, server settings.
+package com.adventnet.nms.util;
+
+import java.io.File;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+public class NmsUtil
+{
+	/** The folder the reports write into (its temp and customreports folders); a setting, ending with a file separator. */
+	public static String AIM_ROOT = withSeparator(System.getProperty("aim.root", new File("target" + File.separator + "aimroot").getAbsolutePath()));
+
+	public static String language = "en";
+	public static String country = "US";
+
+	public static RelationalAPI relapi = new RelationalAPI();
+
+	private static ResourceBundle bundle = ResourceBundle.getBundle("ApplicationResources");
+
+	private static String withSeparator(String path)
+	{
+		return path.endsWith(File.separator) ? path : path + File.separator;
+	}
+
+	/** The message of the key, or the key itself when the bundle has none. */
+	public static String GetString(String key)
+	{
+		try
+		{
+			return bundle.getString(key);
+		}
+		catch(MissingResourceException e)
+		{
+			return key;
+		}
+		catch(NullPointerException e)
+		{
+			return key;
+		}
+	}
+
+	/** The role of this server; 1 is a central server over managed servers, which this is not. */
+	public static int getServerRole()
+	{
+		return 0;
+	}
+
+	/** A server parameter, from the system property of that name. */
+	public static String getParameter(String name)
+	{
+		return System.getProperty(name);
+	}
+}
