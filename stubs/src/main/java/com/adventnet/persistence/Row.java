@@ -40,6 +40,11 @@ public class Row
 		values.put(columnName, value);
 	}
 
+	public java.util.List getColumns()
+	{
+		return new java.util.ArrayList(values.keySet());
+	}
+
 	Map getValues()
 	{
 		return values;

@@ -1,6 +1,7 @@
 package com.adventnet.me.opmanager.webclient.reports;
 
 import com.adventnet.me.opmanager.server.availability.AvailRepGenerator;
+import com.adventnet.me.opmanager.server.reports.ReportResponse;
 import com.adventnet.nms.util.NmsUtil;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Chunk;
@@ -29,6 +30,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -55,6 +57,11 @@ public class PDFUtil {
 	 * newCellFont, and it would be created a second time.
 	 */
 	private static BaseFont commonBasicFont = null;
+
+	/** Labels printed above the table of a stored report, and the row and header positions it leaves out. */
+	public List parentHeaders = null;
+	private List skipColumns = new ArrayList();
+	private List skipTableHeader = new ArrayList();
 
 	/**
 	 * These blue fonts print labels and values in the bandwidth and zoom summary tables. They are
@@ -140,6 +147,16 @@ public class PDFUtil {
         rootElement.appendChild(rowElement3);
 
         return (Element)rootElement;
+    }
+
+    /**
+     * The layout of a stored report: a HEADING with the report's name, a TEXT row with the
+     * response's title and a DISPLAY_TABLE whose columns convertXML2PDF takes from the response.
+     */
+    public Element getPDFRootElementForReport(String reportName,ReportResponse resp) throws Exception{
+        Element rootElement = getPDFRootElementForReport("","",resp.title != null ? resp.title.toString() : "",null);
+        ((Element)rootElement.getElementsByTagName("COLUMN").item(0)).setAttribute("VALUE",reportName);
+        return rootElement;
     }
 
     public Properties getColumnsForReports(String repGrpName,String repTitle){
@@ -376,6 +393,152 @@ public class PDFUtil {
         }catch(Exception e){
             e.printStackTrace();
         }
+    }
+
+/**
+ * Writes a stored report: the heading is the page title, each entry of hdrMap becomes a
+ * "name : value" line under it, and the table holds the response's headers and rows without the
+ * skipped columns and headers. With imgReqd the last column is also drawn as a bar.
+ */
+    public void convertXML2PDF(String title,Element element,String fileName,ReportResponse resp,Map hdrMap,boolean imgReqd) throws Exception{
+        Document document = element.getOwnerDocument();
+        ((Element)element.getElementsByTagName("COLUMN").item(0)).setAttribute("VALUE",title);
+        Node tableRow = element.getElementsByTagName("ROW").item(2);
+        Map lines = new LinkedHashMap(hdrMap);
+        if(parentHeaders != null && !parentHeaders.isEmpty()){
+            lines.put("",parentHeaders);
+        }
+        for(Iterator it = lines.entrySet().iterator();it.hasNext();){
+            Map.Entry entry = (Map.Entry)it.next();
+            Element rowElement = document.createElement("ROW");
+            Element colElement = document.createElement("COLUMN");
+            colElement.setAttribute("TYPE","TEXT");
+            colElement.setAttribute("VALUE",entry.getKey().equals("") ? entry.getValue().toString() : entry.getKey()+" : "+entry.getValue());
+            rowElement.appendChild(colElement);
+            element.insertBefore(rowElement,tableRow);
+        }
+        Vector vec = new Vector();
+        StringBuffer colNames = new StringBuffer();
+        List headers = resp.headers instanceof List ? (List)resp.headers : new ArrayList();
+        Vector hdrRow = new Vector();
+        for(int i=0;i<headers.size();i++){
+            if(!skipTableHeader.contains(new Integer(i))){
+                hdrRow.add(String.valueOf(headers.get(i)));
+                colNames.append(colNames.length() == 0 ? "" : ",").append(headers.get(i));
+            }
+        }
+        if(imgReqd){
+            colNames.append(", ");
+        }
+        vec.add(hdrRow);
+        if(resp.reportData instanceof List){
+            for(Iterator it = ((List)resp.reportData).iterator();it.hasNext();){
+                List row = (List)it.next();
+                Vector eachVec = new Vector();
+                for(int j=0;j<row.size();j++){
+                    if(!skipColumns.contains(new Integer(j))){
+                        eachVec.add(row.get(j) != null ? row.get(j).toString() : "");
+                    }
+                }
+                vec.add(eachVec);
+            }
+        }
+        Element tableElement = (Element)((Element)tableRow).getElementsByTagName("COLUMN").item(0);
+        tableElement.setAttribute("COLUMN_NAMES",colNames.toString());
+        tableElement.setAttribute("COLUMN_WIDTHS","");
+        tableElement.setAttribute("HAS_DISPLAY","No");
+        tableElement.setAttribute("IMGREQD",imgReqd ? "Yes" : "No");
+        // With only the header row there is no data; the empty vector shows the no-data message.
+        convertXML2PDF(element,fileName,vec.size() > 1 ? vec : new Vector());
+    }
+
+    /**
+     * Writes the overview report: its title, the hdrMap lines, then its charts three to a row.
+     * charts maps each chart's name to its image under AIM_ROOT/temp, or to "NODATA".
+     */
+    public void generateOverviewPDF(LinkedHashMap charts,Map hdrMap,String repName,String fileName,String title) throws Exception{
+        com.lowagie.text.Document pdfDoc = new com.lowagie.text.Document(PageSize.A4, 10, 10, 40, 20);
+        PdfWriter.getInstance(pdfDoc , new FileOutputStream(fileName));
+        addHeader(pdfDoc);
+        addFooter(pdfDoc);
+        pdfDoc.open();
+        addTitleLines(pdfDoc,title,hdrMap);
+        PdfPTable table = new PdfPTable(3);
+        table.setWidthPercentage(100);
+        table.getDefaultCell().setBorderWidth(0);
+        int cells = 0;
+        for(Iterator it = (charts != null ? charts.entrySet().iterator() : new ArrayList().iterator());it.hasNext();cells++){
+            Map.Entry entry = (Map.Entry)it.next();
+            PdfPCell cell;
+            if(entry.getValue() == null || entry.getValue().equals("NODATA")){
+                cell = new PdfPCell(new Phrase(entry.getKey()+" : "+NmsUtil.GetString("webclient.reports.ataglance.nodata"),cellFont));
+            }
+            else{
+                Image img = Image.getInstance(NmsUtil.AIM_ROOT+"temp"+fileSep+entry.getValue());
+                img.scalePercent(60);
+                cell = new PdfPCell(img);
+            }
+            cell.setBorderColor(new Color(255,255,255));
+            table.addCell(cell);
+        }
+        // The last row is filled up, or iText leaves it out.
+        for(;cells % 3 != 0;cells++){
+            table.addCell("");
+        }
+        if(cells > 0){
+            pdfDoc.add(table);
+        }
+        pdfDoc.close();
+    }
+
+    /**
+     * Writes a virtual machine report: its page header and title, then its table.
+     */
+    public void generateViMonitorPDF(ReportResponse resp,String fileName) throws Exception{
+        com.lowagie.text.Document pdfDoc = new com.lowagie.text.Document(PageSize.A4, 10, 10, 40, 20);
+        PdfWriter.getInstance(pdfDoc , new FileOutputStream(fileName));
+        addHeader(pdfDoc);
+        addFooter(pdfDoc);
+        pdfDoc.open();
+        addTitleLines(pdfDoc,resp.pageHeader,new LinkedHashMap());
+        if(resp.title != null){
+            pdfDoc.add(new Paragraph(resp.title.toString(),cellFont));
+        }
+        Vector vec = new Vector();
+        vec.add(resp.headers);
+        StringBuffer colNames = new StringBuffer();
+        for(Iterator it = ((List)resp.headers).iterator();it.hasNext();){
+            colNames.append(colNames.length() == 0 ? "" : ",").append(it.next());
+        }
+        for(Iterator it = ((List)resp.reportData).iterator();it.hasNext();){
+            Vector eachVec = new Vector();
+            for(Iterator values = ((List)it.next()).iterator();values.hasNext();){
+                Object value = values.next();
+                eachVec.add(value != null ? value.toString() : "");
+            }
+            vec.add(eachVec);
+        }
+        generateTable(vec,colNames.toString(),null,null,false,"No",pdfDoc);
+        pdfDoc.close();
+    }
+
+    private static void addTitleLines(com.lowagie.text.Document doc,String title,Map hdrMap) throws Exception{
+        Paragraph heading = new Paragraph(title,getFont(14,Font.BOLD,new Color(0,0,0)));
+        heading.setAlignment(Paragraph.ALIGN_CENTER);
+        doc.add(heading);
+        for(Iterator it = hdrMap.entrySet().iterator();it.hasNext();){
+            Map.Entry entry = (Map.Entry)it.next();
+            doc.add(new Paragraph(entry.getKey()+" : "+entry.getValue(),cellFont));
+        }
+        doc.add(new Paragraph(" "));
+    }
+
+    public void setSkipColumns(List skipColumns){
+        this.skipColumns = skipColumns;
+    }
+
+    public void setSkipTableHeader(List skipTableHeader){
+        this.skipTableHeader = skipTableHeader;
     }
 
 /**

@@ -1,6 +1,12 @@
 package com.adventnet.me.opmanager.webclient.reports;
 
+import com.adventnet.me.opmanager.server.reports.ReportResponse;
+
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -14,6 +20,9 @@ import org.apache.poi.hssf.util.Region;
 
 public class XLUtil 
 {
+	private List skipColumns = new ArrayList();
+	private List skipTableHeader = new ArrayList();
+
 	public void createXLFile(Vector dataVec, String fileName, String[] columnNames, String title, String subTitle)
 	{
 		try
@@ -73,6 +82,58 @@ public class XLUtil
 		}
 	}
 	
+	/**
+	 * Writes a stored report: the title, the entries of hdrMap as one "name : value" line, then the
+	 * response's headers and rows without the skipped columns and headers.
+	 */
+	public void createXLSFile(String reportName, String title, String fileName, ReportResponse resp, Map hdrMap)
+	{
+		StringBuffer subTitle = new StringBuffer();
+		for(Iterator it = hdrMap.entrySet().iterator(); it.hasNext();)
+		{
+			Map.Entry entry = (Map.Entry)it.next();
+			subTitle.append(subTitle.length() == 0 ? "" : ", ").append(entry.getKey()+" : "+entry.getValue());
+		}
+		List headers = resp.headers instanceof List ? (List)resp.headers : new ArrayList();
+		List columnNames = new ArrayList();
+		for(int i=0;i<headers.size();i++)
+		{
+			if(!skipTableHeader.contains(new Integer(i)))
+			{
+				columnNames.add(String.valueOf(headers.get(i)));
+			}
+		}
+		Vector dataVec = new Vector();
+		dataVec.add(new Vector(columnNames));
+		if(resp.reportData instanceof List)
+		{
+			for(Iterator it = ((List)resp.reportData).iterator(); it.hasNext();)
+			{
+				List row = (List)it.next();
+				Vector rowVec = new Vector();
+				for(int j=0;j<row.size();j++)
+				{
+					if(!skipColumns.contains(new Integer(j)))
+					{
+						rowVec.add(row.get(j) != null ? row.get(j).toString() : "");
+					}
+				}
+				dataVec.add(rowVec);
+			}
+		}
+		createXLFile(dataVec, fileName, (String[])columnNames.toArray(new String[0]), title, subTitle.toString());
+	}
+
+	public void setSkipColumns(List skipColumns)
+	{
+		this.skipColumns = skipColumns;
+	}
+
+	public void setSkipTableHeader(List skipTableHeader)
+	{
+		this.skipTableHeader = skipTableHeader;
+	}
+
 	public void createDiskUsageXLFile(Vector dataVec, String fileName, String title, String subTitle)
 	{
 		try

@@ -2,6 +2,8 @@
 package com.adventnet.me.opmanager.server.availability;
 
 import java.awt.Color;
+import java.sql.Timestamp;
+import java.util.Calendar;
 
 import com.lowagie.text.BadElementException;
 import com.lowagie.text.Cell;
@@ -19,6 +21,17 @@ public class AvailRepGenerator
 			generator = new AvailRepGenerator();
 		}
 		return generator;
+	}
+
+	/** The start of today. */
+	public static Timestamp getCurrentDay()
+	{
+		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.HOUR_OF_DAY, 0);
+		cal.set(Calendar.MINUTE, 0);
+		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
+		return new Timestamp(cal.getTimeInMillis());
 	}
 
 	/** A table of the given columns and width in percent, with its border width, padding, spacing and border colour. */

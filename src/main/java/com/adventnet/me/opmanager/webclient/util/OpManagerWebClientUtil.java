@@ -1,0 +1,125 @@
+package com.adventnet.me.opmanager.webclient.util;
+
+import com.adventnet.management.transaction.ConnectionPool;
+import com.adventnet.me.opmanager.server.apminteg.IT360Util;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Properties;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class OpManagerWebClientUtil
+{
+	private static OpManagerWebClientUtil webClientUtil;
+
+	public static OpManagerWebClientUtil getInstance()
+	{
+		if(webClientUtil == null)
+		{
+			webClientUtil = new OpManagerWebClientUtil();
+		}
+		return webClientUtil;
+	}
+
+	/**
+	 * A time stamp for the names of generated files, down to the millisecond. It holds no path
+	 * separator, so a name built with it stays in its folder.
+	 */
+	public String getDateString()
+	{
+		return new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS").format(new Date());
+	}
+
+	/**
+	 * Replaces every occurrence of find in src, taken literally and not as a pattern.
+	 */
+	public String replaceAll(String src, String find, String repl)
+	{
+		return src.replace(find, repl);
+	}
+
+	/**
+	 * Customer logins exist only in the SP edition, where a user signs in under the domain of its
+	 * customer.
+	 */
+	public boolean isCustomerLogin(String userName, String domainName)
+	{
+		return IT360Util.isSPEdition && domainName != null && !getBusinessViewsForUser(userName, domainName).isEmpty();
+	}
+
+	/**
+	 * The business views of the user's domain: the groups of GroupTable that the domain holds, name
+	 * against display name.
+	 */
+	public Properties getBusinessViewsForUser(String userName, String domainName)
+	{
+		return getBusinessViews(" AND ManagedObject.NAME IN (SELECT MEMBERNAME FROM GroupTable WHERE GroupTable.NAME = ?)", domainName);
+	}
+
+	/**
+	 * Every business view, name against display name.
+	 */
+	public Properties getAllBusinessViewList()
+	{
+		return getBusinessViews("", null);
+	}
+
+	/**
+	 * The business views of the customers, name against display name. Each customer's views are
+	 * the groups whose name starts with the customer's name and a dash.
+	 */
+	public Properties getBusinessViewsPropsForCustomer()
+	{
+		return getBusinessViews(" AND ManagedObject.NAME LIKE '%-%'", null);
+	}
+
+	private Properties getBusinessViews(String condition, String value)
+	{
+		Properties bvProps = new Properties();
+		PreparedStatement ps = null;
+		try
+		{
+			ps = ConnectionPool.getInstance().getConnection().prepareStatement("select ManagedObject.NAME, ManagedObject.DISPLAYNAME from ManagedObject, ManagedGroupObject where ManagedObject.NAME=ManagedGroupObject.NAME" + condition);
+			if(value != null)
+			{
+				ps.setString(1, value);
+			}
+			ResultSet rs = ps.executeQuery();
+			while(rs.next())
+			{
+				bvProps.setProperty(rs.getString(1), rs.getString(2) != null ? rs.getString(2) : rs.getString(1));
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if(ps != null)
+				{
+					ps.close();
+				}
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+		return bvProps;
+	}
+
+	/**
+	 * The attributes every page reads: the refresh interval of the session, by default five minutes.
+	 */
+	public void initializeParams(HttpServletRequest request)
+	{
+		Object refresh = request.getSession().getAttribute("refreshinterval");
+		request.setAttribute("refreshinterval", refresh != null ? refresh : "300");
+	}
+}
