@@ -7,8 +7,12 @@ import java.util.ResourceBundle;
 
 public class NmsUtil
 {
-	/** The folder the reports write into (its temp and customreports folders); a setting, ending with a file separator. */
-	public static String AIM_ROOT = withSeparator(System.getProperty("aim.root", new File("target" + File.separator + "aimroot").getAbsolutePath()));
+	/**
+	 * The server's root folder, a setting ending with a file separator: the web app's folder, whose
+	 * webclient images the PDFs use and whose temp folder (charts and reports written) it serves
+	 * at /temp/.
+	 */
+	public static String AIM_ROOT = withSeparator(System.getProperty("aim.root", new File("src" + File.separator + "main" + File.separator + "webapp").getAbsolutePath()));
 
 	public static String language = "en";
 	public static String country = "US";

@@ -1,0 +1,72 @@
+// Stand-in support for the monitoring server's chart drawing: the stand-ins' charts as PNG files under AIM_ROOT/temp, drawn with JFreeChart.
+package com.adventnet.me.opmanager.server.util;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartUtils;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.plot.PlotOrientation;
+import org.jfree.data.category.DefaultCategoryDataset;
+import org.jfree.data.time.Millisecond;
+import org.jfree.data.time.TimeSeries;
+import org.jfree.data.time.TimeSeriesCollection;
+
+import com.adventnet.nms.util.NmsUtil;
+
+public class ChartUtil
+{
+	private static long counter = 0;
+
+	/** A file name under AIM_ROOT/temp that no chart has yet. */
+	private static synchronized File newFile(String prefix)
+	{
+		File dir = new File(NmsUtil.AIM_ROOT + "temp");
+		dir.mkdirs();
+		return new File(dir, prefix.replaceAll("[^A-Za-z0-9]", "_") + "_" + System.currentTimeMillis() + "_" + (counter++) + ".png");
+	}
+
+	private static String save(JFreeChart chart, String prefix, int width, int height) throws IOException
+	{
+		File file = newFile(prefix);
+		ChartUtils.saveChartAsPNG(file, chart, width, height);
+		return file.getName();
+	}
+
+	/**
+	 * A line chart over time: series maps each series' name to its points, each a long[]{time in ms}
+	 * and a Number value at the same position of a two-element Object[]. Returns the file's name.
+	 */
+	public static String drawTimeChart(String title, String yAxisLabel, Map series, int width, int height) throws IOException
+	{
+		TimeSeriesCollection dataset = new TimeSeriesCollection();
+		for(Iterator it = series.entrySet().iterator(); it.hasNext();)
+		{
+			Map.Entry entry = (Map.Entry)it.next();
+			TimeSeries ts = new TimeSeries(entry.getKey().toString());
+			for(Iterator points = ((List)entry.getValue()).iterator(); points.hasNext();)
+			{
+				Object[] point = (Object[])points.next();
+				ts.addOrUpdate(new Millisecond(new java.util.Date(((Number)point[0]).longValue())), (Number)point[1]);
+			}
+			dataset.addSeries(ts);
+		}
+		return save(ChartFactory.createTimeSeriesChart(title, "", yAxisLabel, dataset, series.size() > 1, false, false), title, width, height);
+	}
+
+	/** A bar chart of each category's value, in the map's order. Returns the file's name. */
+	public static String drawBarChart(String title, String yAxisLabel, Map values, int width, int height) throws IOException
+	{
+		DefaultCategoryDataset dataset = new DefaultCategoryDataset();
+		for(Iterator it = values.entrySet().iterator(); it.hasNext();)
+		{
+			Map.Entry entry = (Map.Entry)it.next();
+			dataset.addValue((Number)entry.getValue(), yAxisLabel, entry.getKey().toString());
+		}
+		return save(ChartFactory.createBarChart(title, "", yAxisLabel, dataset, PlotOrientation.VERTICAL, false, false, false), title, width, height);
+	}
+}
