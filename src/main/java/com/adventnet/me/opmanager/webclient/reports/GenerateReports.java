@@ -184,7 +184,7 @@ public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServlet
 			System.out.println("link url:"+linkURL);
 		}
 		if(viewActionDetails!=null) { linkURL=linkURL+"&viewActionDetails="+viewActionDetails; }
-		HashMap extraParam=(HashMap)params.parameterMap.get("extraParam");
+		HashMap extraParam=(HashMap)reportConfigBean.get("extraParams");
 		if(extraParam!=null)
 		{
 			Iterator iterator=extraParam.keySet().iterator();
@@ -422,8 +422,8 @@ public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServlet
 		}
 		return mapping.findForward(forward);
 }catch(DataNotFoundException dne){
-  	request.setAttribute("pageHeader",params.name);
-		request.setAttribute("title",params.name);
+  	request.setAttribute("pageHeader",params!=null?params.name:null);
+		request.setAttribute("title",params!=null?params.name:null);
 		request.setAttribute("ReportObject","");	
    if(params != null && params.name.equals("Workflow Logs")){
 		return mapping.findForward("workflowError");

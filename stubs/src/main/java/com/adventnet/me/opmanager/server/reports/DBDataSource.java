@@ -97,10 +97,10 @@ public abstract class DBDataSource implements DataSource
 		return params.addnlParams == null ? null : params.addnlParams.getProperty(key);
 	}
 
-	/** The condition on ManagedObject that keeps the devices of the report's category and business view. */
+	/** The condition on ManagedObject that keeps the devices (not the groups) of the report's category and business view. */
 	protected static String deviceFilter(ReportParams params, List args)
 	{
-		StringBuffer sql = new StringBuffer(" ManagedObject.MANAGED = TRUE");
+		StringBuffer sql = new StringBuffer(" ManagedObject.MANAGED = TRUE AND ManagedObject.NAME NOT IN (SELECT NAME FROM ManagedGroupObject)");
 		if(params.category != null)
 		{
 			sql.append(" AND ManagedObject.CATEGORY = ?");

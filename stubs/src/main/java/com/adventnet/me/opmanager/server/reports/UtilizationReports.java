@@ -22,7 +22,7 @@ public class UtilizationReports extends DBDataSource
 		{
 			List args = new ArrayList();
 			String criteria = (String)definitionValue("ReportAdditionalCriteria", "CRITERIABLOCK", params.reportID);
-			String sql = "SELECT PolledData.ID, ManagedObject.DISPLAYNAME, PolledData.INSTANCE, StatsData.TTIME, StatsData.VAL, ManagedObject.NAME"
+			String sql = "SELECT PolledData.ID, ManagedObject.DISPLAYNAME, PolledData.INSTANCE, StatsData.TTIME, StatsData.VAL"
 				+ " FROM PolledData JOIN ManagedObject ON PolledData.AGENT = ManagedObject.NAME JOIN StatsData ON StatsData.POLLID = PolledData.ID WHERE"
 				+ deviceFilter(params, args) + (criteria != null ? " AND (" + criteria + ")" : "") + " ORDER BY ManagedObject.DISPLAYNAME, PolledData.INSTANCE";
 			Map stats = new LinkedHashMap();
@@ -62,7 +62,6 @@ public class UtilizationReports extends DBDataSource
 				row.add(TWO_DECIMALS.format(s[0]));
 				row.add(TWO_DECIMALS.format(s[1]));
 				row.add(TWO_DECIMALS.format(s[2] / s[3]));
-				row.add(r[5]);
 				rows.add(row);
 			}
 			ReportResponse resp = new ReportResponse();
