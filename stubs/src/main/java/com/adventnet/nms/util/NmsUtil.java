@@ -21,8 +21,10 @@ public class NmsUtil
 
 	private static ResourceBundle bundle = ResourceBundle.getBundle("ApplicationResources");
 
+	/** The root ends with a separator; its temp folder exists, as an installed server has it. */
 	private static String withSeparator(String path)
 	{
+		new File(path, "temp").mkdirs();
 		return path.endsWith(File.separator) ? path : path + File.separator;
 	}
 

@@ -51,6 +51,23 @@ public class WebApp
 		st.close();
 	}
 
+	/** The text a PDF shows, page after page: the strings of its content streams. */
+	public static String pdfText(byte[] pdf) throws Exception
+	{
+		com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(pdf);
+		StringBuilder text = new StringBuilder();
+		for(int page = 1; page <= reader.getNumberOfPages(); page++)
+		{
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\(((?:\\\\.|[^\\\\)])*)\\)").matcher(new String(reader.getPageContent(page), "ISO-8859-1"));
+			while(m.find())
+			{
+				text.append(m.group(1).replaceAll("\\\\(.)", "$1"));
+			}
+			text.append('\n');
+		}
+		return text.toString();
+	}
+
 	/** One HTTP exchange; the session cookie is kept for the next call. */
 	public static class Reply
 	{
