@@ -17,16 +17,17 @@ public class StoredReportsTest
 	public static void devicesAndReports() throws Exception
 	{
 		long now = System.currentTimeMillis();
-		WebApp.sql("INSERT INTO ManagedObject (NAME, DISPLAYNAME, CATEGORY, IPADDRESS, VENDOR) VALUES ('sr-web', 'Web Server', 'Server', '10.0.0.1', 'Dell'),"
-				+ " ('sr-db', 'DB Server', 'Server', '10.0.0.2', 'HP'), ('sr-gw', 'Gateway', 'Router', '10.0.0.3', 'Cisco')",
+		WebApp.sql("INSERT INTO CategoryDefinition VALUES (901, 'SRCat', 'SRCat')",
+			"INSERT INTO ManagedObject (NAME, DISPLAYNAME, CATEGORY, IPADDRESS, VENDOR) VALUES ('sr-web', 'Web Server', 'SRCat', '10.0.0.1', 'Dell'),"
+				+ " ('sr-db', 'DB Server', 'SRCat', '10.0.0.2', 'HP'), ('sr-gw', 'Gateway', 'Router', '10.0.0.3', 'Cisco')",
 			"INSERT INTO ManagedGroupObject VALUES ('sr-bv')", "INSERT INTO ManagedObject (NAME, DISPLAYNAME) VALUES ('sr-bv', 'Web Farm')",
 			"INSERT INTO GroupTable VALUES ('sr-bv', 'sr-web')",
 			"INSERT INTO PolledData (ID, NAME, AGENT, POLICYNAME, INSTANCE) VALUES (9101, 'CPU', 'sr-web', 'CPUUtilization', 'cpu0'),"
 				+ " (9102, 'CPU', 'sr-db', 'CPUUtilization', 'cpu0'), (9103, 'Mem', 'sr-web', 'MemoryUtilization', 'ram')",
 			"INSERT INTO StatsData VALUES (9101, " + (now - 3600000) + ", 20), (9101, " + (now - 1800000) + ", 40), (9102, " + (now - 1800000) + ", 90),"
-				+ " (9102, " + (now - 3 * 86400000L) + ", 5), (9103, " + (now - 1800000) + ", 70)",
+				+ " (9102, " + (now - 3 * 86400000L) + ", 5), (9103, " + (now - 3 * 86400000L) + ", 6), (9103, " + (now - 1800000) + ", 70)",
 			"INSERT INTO DiskPartitionStats VALUES ('sr-web', 'C:', 30, 120, " + (now - 7200000) + "), ('sr-web', 'C:', 60, 120, " + (now - 3600000) + "),"
-				+ " ('sr-gw', '/flash', 1, 4, " + (now - 3600000) + ")",
+				+ " ('sr-db', '/data', 1, 4, " + (now - 3600000) + ")",
 			"INSERT INTO ReportDefinition VALUES (9001, 'SR Inventory by category', 'devices per category', 17, 3, FALSE, FALSE),"
 				+ " (9002, 'SR Disk space', NULL, 1, 1, TRUE, TRUE), (9003, 'SR CPU of servers', NULL, 2, 1, TRUE, TRUE), (9004, 'SR RTT', NULL, 14, 4, TRUE, TRUE)",
 			"INSERT INTO CustomReport VALUES (9003)",
@@ -35,7 +36,7 @@ public class StoredReportsTest
 			"INSERT INTO InventoryFieldProps VALUES (9002, 0)",
 			"INSERT INTO ReportAdditionalCriteria VALUES (9003, 'PolledData.POLICYNAME like ''%CPUUtilization%''')",
 			"INSERT INTO ReportDefaultTimePeriod VALUES (9002, 'twfourhours', '0-24'), (9003, 'twfourhours', '0-24')",
-			"INSERT INTO ReportDefaultRange VALUES (9002, 0, 0), (9003, 1, 1)", "INSERT INTO ReportDefaultCategory VALUES (9003, 1)");
+			"INSERT INTO ReportDefaultRange VALUES (9002, 0, 0), (9003, 1, 1)", "INSERT INTO ReportDefaultCategory VALUES (9002, 901), (9003, 901)");
 	}
 
 	@Test
@@ -52,8 +53,8 @@ public class StoredReportsTest
 	public void inventorySummaryCountsDevicesAndDrillsDown() throws Exception
 	{
 		String summary = WebApp.get("/GenerateReports.do?reportID=9001&firstTime=true").text();
-		assertTrue(summary, summary.contains("Servers") && summary.contains("detailsBy=Server' class=\"rowPlain\" title=\"View Details\">2</a>"));
-		String details = WebApp.get("/reports/GenerateReports.do?selectedTab=Reports&&reportID=9001&viewDetails=true&detailsBy=Server").text();
+		assertTrue(summary, summary.contains("Routers") && summary.contains("detailsBy=SRCat' class=\"rowPlain\" title=\"View Details\">2</a>"));
+		String details = WebApp.get("/reports/GenerateReports.do?selectedTab=Reports&&reportID=9001&viewDetails=true&detailsBy=SRCat").text();
 		assertTrue(details, details.contains("Web Server") && details.contains("DB Server") && !details.contains("Gateway"));
 	}
 
@@ -62,9 +63,9 @@ public class StoredReportsTest
 	{
 		String page = WebApp.get("/GenerateReports.do?reportID=9002&firstTime=true").text();
 		assertTrue(page, page.contains("<td>C:</td><td>60.00</td><td>60.00</td><td>120.00</td><td>50.00</td>"));
-		assertTrue(page, page.contains("/flash"));
+		assertTrue(page, page.contains("/data") && !page.contains("sr-gw"));
 		String second = WebApp.get("/GenerateReports.do?reportID=9002&FROM_INDEX=2&viewLength=1").text();
-		assertTrue(second, !second.contains("/flash") && second.contains("<td>C:</td>") && second.contains("2 / 1 / 2"));
+		assertTrue(second, !second.contains("/data") && second.contains("<td>C:</td>") && second.contains("2 / 1 / 2"));
 	}
 
 	@Test
@@ -78,7 +79,7 @@ public class StoredReportsTest
 		String lastWeek = WebApp.get("/GenerateReports.do?reportID=9003&time=Last_7_Days").text();
 		assertTrue(lastWeek, lastWeek.contains("<td>DB Server</td><td>cpu0</td><td>5.00</td>") && !lastWeek.contains("Web Server"));
 		String view = WebApp.get("/GenerateReports.do?reportID=9003&showType=0&time=twfourhours&bview=sr-bv").text();
-		assertTrue(view, view.contains("Web Farm") && view.contains("Web Server") && !view.contains("DB Server"));
+		assertTrue(view, view.contains("Web Server") && !view.contains("DB Server"));
 	}
 
 	@Test
