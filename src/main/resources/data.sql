@@ -10,3 +10,4 @@ MERGE INTO CategoryDefinition KEY(CATEGORYID) VALUES (1, 'Server', 'Server'), (2
 MERGE INTO CustomFieldType KEY(TYPEID) VALUES (1, 'Device');
 MERGE INTO MOPropsForReport KEY(ID) VALUES (1, 'Device Name', 'DISPLAYNAME'), (2, 'IP Address', 'IPADDRESS'), (3, 'Category', 'CATEGORY'),
 	(4, 'Type', 'TYPE'), (5, 'Vendor', 'VENDOR');
+MERGE INTO GRAPHTYPE KEY(GRAPHTYPEID) VALUES (1, 'single'), (2, 'multiple'), (3, 'multiplenode');
