@@ -11,3 +11,7 @@ MERGE INTO CustomFieldType KEY(TYPEID) VALUES (1, 'Device');
 MERGE INTO MOPropsForReport KEY(ID) VALUES (1, 'Device Name', 'DISPLAYNAME'), (2, 'IP Address', 'IPADDRESS'), (3, 'Category', 'CATEGORY'),
 	(4, 'Type', 'TYPE'), (5, 'Vendor', 'VENDOR');
 MERGE INTO GRAPHTYPE KEY(GRAPHTYPEID) VALUES (1, 'single'), (2, 'multiple'), (3, 'multiplenode');
+MERGE INTO ReportDataSource KEY(ID) VALUES (19, 'WorkflowLogs');
+-- The predefined reports that the code names; ids below 1000, where the ids of created reports start
+MERGE INTO ReportDefinition KEY(ID) VALUES (90, 'Workflow Logs', 'The runs of the workflows on the devices', 19, 1, TRUE, FALSE);
+MERGE INTO ReportDefaultTimePeriod KEY(REPORTID) VALUES (90, 'twfourhours', '0-24');

@@ -17,6 +17,10 @@ public class DataSourceHandler
 		sources.put("DeviceInventory", new DeviceInventory());
 		sources.put("DiskSpace", new DiskSpaceReports());
 		sources.put("UtilizationNode", new UtilizationReports());
+		sources.put("ResponseTime", new ResponseTimeReports("ResponseTime"));
+		sources.put("PacketLoss", new ResponseTimeReports("PacketLoss"));
+		sources.put("URLResponseTime", new URLResponseTimeReports());
+		sources.put("WorkflowLogs", new WorkflowLogReports());
 	}
 
 	public static synchronized DataSourceHandler getInstance()

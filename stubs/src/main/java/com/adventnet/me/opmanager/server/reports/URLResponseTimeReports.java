@@ -1,10 +1,10 @@
-// Stand-in for the monitoring server's URL response time data source (URLResponseTime).
+// Stand-in for the monitoring server's URL response time data source (URLResponseTime): the response times polled from the URL monitors.
 package com.adventnet.me.opmanager.server.reports;
 
-public class URLResponseTimeReports extends DBDataSource
+public class URLResponseTimeReports extends ResponseTimeReports
 {
-	public ReportResponse generateReport(ReportParams params) throws DataNotFoundException
+	public URLResponseTimeReports()
 	{
-		throw new DataNotFoundException();
+		super("URLResponseTime");
 	}
 }

@@ -11,9 +11,22 @@ import java.util.Vector;
 
 public class UtilizationReports extends DBDataSource
 {
-	protected String[] definitionTables()
+	/** The condition on PolledData that picks the report's values: its stored criteria. */
+	protected String criteria(ReportParams params, List args) throws SQLException
 	{
-		return new String[0];
+		return (String)definitionValue("ReportAdditionalCriteria", "CRITERIABLOCK", params.reportID);
+	}
+
+	protected String[] headerKeys()
+	{
+		return new String[]{"opmanager.reports.column.header.utilization.devicename", "Instance",
+			"opmanager.reports.column.header.utilization.minvalue", "opmanager.reports.column.header.utilization.maxvalue",
+			"opmanager.reports.column.header.utilization.averagevalue"};
+	}
+
+	protected String pageDef()
+	{
+		return "cpuMem";
 	}
 
 	public ReportResponse generateReport(ReportParams params) throws DataNotFoundException
@@ -21,10 +34,11 @@ public class UtilizationReports extends DBDataSource
 		try
 		{
 			List args = new ArrayList();
-			String criteria = (String)definitionValue("ReportAdditionalCriteria", "CRITERIABLOCK", params.reportID);
+			String filter = deviceFilter(params, args);
+			String criteria = criteria(params, args);
 			String sql = "SELECT PolledData.ID, ManagedObject.DISPLAYNAME, PolledData.INSTANCE, StatsData.TTIME, StatsData.VAL"
 				+ " FROM PolledData JOIN ManagedObject ON PolledData.AGENT = ManagedObject.NAME JOIN StatsData ON StatsData.POLLID = PolledData.ID WHERE"
-				+ deviceFilter(params, args) + (criteria != null ? " AND (" + criteria + ")" : "") + " ORDER BY ManagedObject.DISPLAYNAME, PolledData.INSTANCE";
+				+ filter + (criteria != null ? " AND (" + criteria + ")" : "") + " ORDER BY ManagedObject.DISPLAYNAME, PolledData.INSTANCE";
 			Map stats = new LinkedHashMap();
 			for(Iterator it = query(sql, args).iterator(); it.hasNext();)
 			{
@@ -65,12 +79,10 @@ public class UtilizationReports extends DBDataSource
 				rows.add(row);
 			}
 			ReportResponse resp = new ReportResponse();
-			resp.pageDef = "cpuMem";
+			resp.pageDef = pageDef();
 			resp.pageHeader = params.name;
 			resp.title = params.name;
-			resp.headers = headers(new String[]{"opmanager.reports.column.header.utilization.devicename", "Instance",
-				"opmanager.reports.column.header.utilization.minvalue", "opmanager.reports.column.header.utilization.maxvalue",
-				"opmanager.reports.column.header.utilization.averagevalue"});
+			resp.headers = headers(headerKeys());
 			resp.reportData = page(params, applyRange(params, rows, 4), resp);
 			return resp;
 		}

@@ -1,0 +1,42 @@
+package com.adventnet.me.opmanager.webclient.reports;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class WorkflowAndResponseReportsTest
+{
+	@Test
+	public void workflowLogsShowTheRunsOrTheErrorPage() throws Exception
+	{
+		String empty = WebApp.get("/GenerateReports.do?reportID=90&firstTime=true").text();
+		assertTrue(empty, empty.contains("Workflow Logs") && empty.contains("No data available"));
+		long now = System.currentTimeMillis();
+		WebApp.sql("INSERT INTO ManagedObject (NAME, DISPLAYNAME) VALUES ('wf-host', 'WF Host')",
+			"INSERT INTO WorkflowLog VALUES ('Restart spooler', 'wf-host', " + (now - 60000) + ", 'Success', 'spooler restarted'),"
+				+ " ('Clear temp', 'wf-host', " + (now - 3 * 86400000L) + ", 'Failed', 'access denied')");
+		String page = WebApp.get("/GenerateReports.do?reportID=90&firstTime=true").text();
+		assertTrue(page, page.contains("id=\"parentDiv\"") && page.contains("<h2 id=\"pageHeader\">Workflow Logs</h2>"));
+		assertTrue(page, page.contains("<td>Restart spooler</td><td>WF Host</td>") && page.contains("<td>Success</td><td>spooler restarted</td>"));
+		assertTrue(page, !page.contains("Clear temp") && page.contains("1 / 50 / 1"));
+	}
+
+	@Test
+	public void responseTimeAndPacketLossReportTheirInstance() throws Exception
+	{
+		long now = System.currentTimeMillis();
+		WebApp.sql("INSERT INTO ManagedObject (NAME, DISPLAYNAME) VALUES ('rt-host', 'RT Host')",
+			"INSERT INTO PolledData (ID, NAME, AGENT, POLICYNAME, INSTANCE) VALUES (9401, 'RT', 'rt-host', 'ResponseTime', 'Device'),"
+				+ " (9402, 'RT', 'rt-host', 'ResponseTime', 'HTTP'), (9403, 'PL', 'rt-host', 'PacketLoss', 'Packet_Loss')",
+			"INSERT INTO StatsData VALUES (9401, " + (now - 60000) + ", 8), (9401, " + (now - 120000) + ", 12), (9402, " + (now - 60000) + ", 150),"
+				+ " (9403, " + (now - 60000) + ", 25)",
+			"INSERT INTO ReportDefinition VALUES (9401, 'RT device', NULL, 14, 2, TRUE, TRUE), (9402, 'RT loss', NULL, 15, 2, TRUE, TRUE)",
+			"INSERT INTO ResponseTimeReport VALUES (9401, 'Device'), (9402, 'Packet_Loss')",
+			"INSERT INTO ReportDefaultTimePeriod VALUES (9401, 'twfourhours', '0-24'), (9402, 'twfourhours', '0-24')",
+			"INSERT INTO ReportDefaultRange VALUES (9401, 0, 0), (9402, 0, 0)");
+		String device = WebApp.get("/GenerateReports.do?reportID=9401&firstTime=true").text();
+		assertTrue(device, device.contains("<td>RT Host</td><td>Device</td><td>8.00</td><td>12.00</td><td>10.00</td>") && !device.contains("150.00"));
+		String loss = WebApp.get("/GenerateReports.do?reportID=9402&firstTime=true").text();
+		assertTrue(loss, loss.contains("<td>RT Host</td><td>Packet_Loss</td><td>25.00</td>") && !loss.contains("<td>Device</td>"));
+	}
+}
