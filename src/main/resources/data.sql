@@ -15,3 +15,7 @@ MERGE INTO ReportDataSource KEY(ID) VALUES (19, 'WorkflowLogs');
 -- The predefined reports that the code names; ids below 1000, where the ids of created reports start
 MERGE INTO ReportDefinition KEY(ID) VALUES (90, 'Workflow Logs', 'The runs of the workflows on the devices', 19, 1, TRUE, FALSE);
 MERGE INTO ReportDefaultTimePeriod KEY(REPORTID) VALUES (90, 'twfourhours', '0-24');
+MERGE INTO ReportDataSource KEY(ID) VALUES (20, 'IpslaReports');
+MERGE INTO ReportDefinition KEY(ID) VALUES (91, 'WAN RTT Monitors', 'Round trip times of the WAN RTT monitors', 20, 4, TRUE, FALSE),
+	(92, 'VoIP Monitors', 'Round trip time, jitter and loss of the VoIP monitors', 20, 5, TRUE, FALSE);
+MERGE INTO ReportDefaultTimePeriod KEY(REPORTID) VALUES (91, 'twfourhours', '0-24'), (92, 'twfourhours', '0-24');

@@ -39,4 +39,19 @@ public class WorkflowAndResponseReportsTest
 		String loss = WebApp.get("/GenerateReports.do?reportID=9402&firstTime=true").text();
 		assertTrue(loss, loss.contains("<td>RT Host</td><td>Packet_Loss</td><td>25.00</td>") && !loss.contains("<td>Device</td>"));
 	}
+
+	@Test
+	public void ipslaReportsShowTheirTypesMonitors() throws Exception
+	{
+		long now = System.currentTimeMillis();
+		WebApp.sql("INSERT INTO ManagedObject (NAME, DISPLAYNAME, CATEGORY) VALUES ('ip-edge', 'Edge Router', 'Router')",
+			"INSERT INTO IpslaStats VALUES ('HQ-Branch', 'WAN RTT Monitors', 'ip-edge', '10.2.0.1', " + (now - 60000) + ", 40, 2, 0),"
+				+ " ('HQ-Branch', 'WAN RTT Monitors', 'ip-edge', '10.2.0.1', " + (now - 120000) + ", 60, 4, 10),"
+				+ " ('Voice-1', 'VoIP Monitors', 'ip-edge', '10.3.0.1', " + (now - 60000) + ", 90, 9, 1)");
+		assertTrue(WebApp.get("/ReportsIndex.do?operation=ipslaReportsIndex").text().contains("VoIP Monitors</a>"));
+		String wan = WebApp.get("/GenerateReports.do?reportID=91&firstTime=true").text();
+		assertTrue(wan, wan.contains("<td>HQ-Branch</td><td>Edge Router</td><td>10.2.0.1</td><td>50.00</td><td>60.00</td><td>3.00</td><td>5.00</td>") && !wan.contains("Voice-1"));
+		String pdf = WebApp.pdfText(WebApp.get("/GenerateReports.do?reportID=92&firstTime=true&viewAs=PDF").body);
+		assertTrue(pdf, pdf.contains("Voice-1") && !pdf.contains("Category :") && pdf.contains("Period : Last 24 Hours"));
+	}
 }

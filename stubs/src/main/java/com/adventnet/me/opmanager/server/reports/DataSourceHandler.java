@@ -21,6 +21,7 @@ public class DataSourceHandler
 		sources.put("PacketLoss", new ResponseTimeReports("PacketLoss"));
 		sources.put("URLResponseTime", new URLResponseTimeReports());
 		sources.put("WorkflowLogs", new WorkflowLogReports());
+		sources.put("IpslaReports", new com.adventnet.me.opmanager.ipsla.reports.IpslaReportObject());
 	}
 
 	public static synchronized DataSourceHandler getInstance()
