@@ -769,13 +769,13 @@ public class PDFUtil {
                         float n1,n2;
                         for(int i=1;i<max;i++){
                                 // addCell(Phrase) copies the default cell, so changing the fill
-                                // before a row's cells affects only that row. Row 1 gets 0.0, row
+                                // before a row's cells affects only that row. Row 1 gets 1.0 (white), row
                                 // 2 gets 0.9, and so on alternately.
                                 if(i%2 == 0){
                                         dataTable.getDefaultCell().setGrayFill(0.9f);
                                 }
                                 else{
-                                        dataTable.getDefaultCell().setGrayFill(0.0f);
+                                        dataTable.getDefaultCell().setGrayFill(1.0f);
                                 }
                                 Vector eachVec = (Vector)vec.elementAt(i);
                                 length = columnNames.length;
@@ -896,7 +896,7 @@ public class PDFUtil {
                                         dataTable.getDefaultCell().setGrayFill(0.9f);
                                 }
                                 else{
-                                        dataTable.getDefaultCell().setGrayFill(0.0f);
+                                        dataTable.getDefaultCell().setGrayFill(1.0f);
                                 }
                                 Hashtable dataHash = (Hashtable)vec.elementAt(i);
                                 Vector eachVec = (Vector)dataHash.get("list");
@@ -1006,7 +1006,7 @@ public class PDFUtil {
                                           dataTable.getDefaultCell().setGrayFill(0.9f);
                                   }
                                   else{
-                                          dataTable.getDefaultCell().setGrayFill(0.0f);
+                                          dataTable.getDefaultCell().setGrayFill(1.0f);
                                   }
                                   Vector eachVec = (Vector)vec.elementAt(i);
 
@@ -1536,7 +1536,7 @@ public class PDFUtil {
                                     dataTable.getDefaultCell().setGrayFill(0.9f);
                             }
                             else{
-                                    dataTable.getDefaultCell().setGrayFill(0.0f);
+                                    dataTable.getDefaultCell().setGrayFill(1.0f);
                             }
                             GraphObject graphObj = (GraphObject)vec.elementAt(i);
                             PdfPTable imgTable = new PdfPTable(1);
