@@ -56,4 +56,11 @@ public class MODBUtil
 			throw new DataAccessException("Cannot read ManagedObject", e);
 		}
 	}
+
+	/** The id of the managed object of that name, or -1 when there is none. */
+	public long getMoID(String moName) throws DataAccessException
+	{
+		Long id = getIdForMOName(moName);
+		return id == null ? -1 : id.longValue();
+	}
 }
