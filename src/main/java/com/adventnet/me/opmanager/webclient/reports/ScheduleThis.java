@@ -448,7 +448,7 @@ public class ScheduleThis extends Action
             repProps.put("ReportName", defRow.get("NAME"));		
             //Time Period
             if((tempRow = repDO.getRow("ReportDefaultTimePeriod",defRow)) != null) {
-                repProps.setProperty("TimePeriod",ReportDetailsHandler.getInstance().getTimeListDisplayValue(tempRow.get("TIMEPERIOD").toString()));
+                repProps.setProperty("TimePeriod",tempRow.get("TIMEPERIOD").toString());
             }
             
             //Time Window
@@ -485,7 +485,7 @@ public class ScheduleThis extends Action
                     String rangeVal = type == 0 ? NmsUtil.GetString("All") : type == 1 ? NmsUtil.GetString("Only Top"): NmsUtil.GetString("Only Bottom");
                     request.setAttribute("RangeType", tempRow.get("RANGETYPE").toString());
                     repProps.setProperty("RangeType", tempRow.get("RANGETYPE").toString());
-                    repProps.setProperty("RangeValue",rangeVal);
+                    repProps.setProperty("RangeValue",tempRow.get("RANGEVALUE").toString());
                     request.setAttribute("RangeValue", rangeVal);
                 }                
             }
