@@ -117,25 +117,31 @@ public class CustomReportAction extends Action {
 	Hashtable finalHash =  new Hashtable();
 	Hashtable otherHash  = null;
 
-	Enumeration en = firstHash.keys();
+	ArrayList firstNames = (ArrayList)firstHash.get("ParamNames");
+	ArrayList firstDisplayNames = (ArrayList)firstHash.get("ParamDisplayNames");
+	ArrayList commonNames = new ArrayList();
+	ArrayList commonDisplayNames = new ArrayList();
+	Enumeration en = new Vector(firstNames).elements();
 	while (en.hasMoreElements()) {
-	boolean hasElmnt = false;
+	boolean hasElmnt = true;
 	String eachKey = (String)en.nextElement();
 	for (int i = 1; i < propVec.size(); i++) {
 	otherHash = (Hashtable)propVec.elementAt(i);
 	ArrayList ar1 = (ArrayList)otherHash.get("ParamNames");
-	if (ar1.contains(eachKey)) {
+	if (!ar1.contains(eachKey)) {
 	if (cnt == 0 || hasElmnt) {
-	hasElmnt = true;
+	hasElmnt = false;
 	continue;
 	}
 	}
 	}
 	if (hasElmnt) {
-	finalHash.put("ParamNames",firstHash.get("ParamNames"));
-	finalHash.put("ParamDisplayNames",firstHash.get("ParamDisplayNames"));
+	commonNames.add(eachKey);
+	commonDisplayNames.add(firstDisplayNames.get(firstNames.indexOf(eachKey)));
 	}
 	}
+	finalHash.put("ParamNames",commonNames);
+	finalHash.put("ParamDisplayNames",commonDisplayNames);
 	return finalHash;
     }
 
@@ -241,6 +247,7 @@ public class CustomReportAction extends Action {
 	}
 
 	try{
+	if (p.get("Vector") == null || !eachProp.getProperty("type").equals("node"))
 	   	p = RequestDispatcher.getInstance().getResultForRequest(tempProp,116, 0);
 	}
 	catch(Exception e){
@@ -263,7 +270,7 @@ public class CustomReportAction extends Action {
 	if (grName.equals("stat")) {
 	tempProp.setProperty("PolledDataName", "stat");
 	tempProp.setProperty("OID", "2.2.1.16");
-	} else {
+	} else if (nameProp.getProperty(grName) != null) {
 	String dataName = nameProp.getProperty(grName);
 	eachProp = (Properties)dProps.get(dataName);
 
@@ -997,7 +1004,7 @@ public class CustomReportAction extends Action {
 
     public void generatePDFFile(TreeMap prop, HttpServletResponse response, String repName, String deviceName, Map timeMap) {
 
-	com.adventnet.me.opmanager.server.util.PDFUtil pdfUtil = new com.adventnet.me.opmanager.server.util.PDFUtil();
+	com.adventnet.me.opmanager.webclient.reports.PDFUtil pdfUtil = new com.adventnet.me.opmanager.webclient.reports.PDFUtil();
 
 		try {
 

@@ -23,7 +23,9 @@ import java.awt.Color;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -1294,6 +1296,14 @@ public class PDFUtil {
      * to 60%.
      */
     public void getCustomPDF(String fileName,TreeMap tm,String dirName){
+        getCustomPDF(fileName,tm,dirName,null);
+    }
+
+    /**
+     * The same grid under a title: the deviceName of timeMap, with its start and end (Dates) as
+     * the report period. A null timeMap leaves the title out.
+     */
+    public void getCustomPDF(String fileName,TreeMap tm,String dirName,Map timeMap){
         com.lowagie.text.Document pdfDoc  = new com.lowagie.text.Document(PageSize.A4, 5, 20, 40, 5);//Margin Left,Margin Right,Margin Top ,Margin Bottom
         try{
             // dirName is created first so that opening fileName can succeed when the file lies
@@ -1305,6 +1315,13 @@ public class PDFUtil {
             addHeader(pdfDoc);
             addFooter(pdfDoc);
             pdfDoc.open();
+            if(timeMap != null){
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                Map hdrMap = new LinkedHashMap();
+                hdrMap.put("Start Time",format.format((Date)timeMap.get("start")));
+                hdrMap.put("End Time",format.format((Date)timeMap.get("end")));
+                addTitleLines(pdfDoc,(String)timeMap.get("deviceName"),hdrMap);
+            }
             PdfPTable table = new PdfPTable(2);
             table.getDefaultCell().setBorderWidth(0);
             table.getDefaultCell().setBorderColor(new Color(255,255,255));

@@ -6,8 +6,10 @@ import com.adventnet.me.opmanager.server.apminteg.IT360Util;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Properties;
+import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -121,5 +123,58 @@ public class OpManagerWebClientUtil
 	{
 		Object refresh = request.getSession().getAttribute("refreshinterval");
 		request.setAttribute("refreshinterval", refresh != null ? refresh : "300");
+	}
+
+	/**
+	 * Today's date in the pattern.
+	 */
+	public String getCurrentDate(String pattern)
+	{
+		return new SimpleDateFormat(pattern).format(new Date());
+	}
+
+	/**
+	 * The date that lies days before date, both in the pattern; date itself when it cannot be read.
+	 */
+	public String dateSub(String date, int days, String pattern)
+	{
+		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		try
+		{
+			Calendar cal = Calendar.getInstance();
+			cal.setTime(format.parse(date));
+			cal.add(Calendar.DATE, -days);
+			return format.format(cal.getTime());
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return date;
+		}
+	}
+
+	/**
+	 * The names of the devices a customer login may see: the members of the business views of its
+	 * domain.
+	 */
+	public Vector getAgents(String userName, String domainName)
+	{
+		Vector agents = new Vector();
+		try
+		{
+			PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement("select MEMBERNAME from GroupTable where NAME in (select MEMBERNAME from GroupTable where NAME = ?)");
+			ps.setString(1, domainName);
+			ResultSet rs = ps.executeQuery();
+			while(rs.next())
+			{
+				agents.add(rs.getString(1));
+			}
+			ps.close();
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		return agents;
 	}
 }

@@ -1,0 +1,117 @@
+// Stand-in for the monitoring server's DataCollectionForDevice: the parameters polled on a device and their collected series, read from PolledData.
+package com.adventnet.me.opmanager.server.util;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Vector;
+
+import com.adventnet.management.transaction.ConnectionPool;
+
+public class DataCollectionForDevice
+{
+	private static DataCollectionForDevice util = null;
+
+	public static synchronized DataCollectionForDevice getInstance()
+	{
+		if(util == null)
+		{
+			util = new DataCollectionForDevice();
+		}
+		return util;
+	}
+
+	/**
+	 * The parameters polled on the device, one for each PolledData NAME (the response time, "stat",
+	 * is the status poll and no parameter). Each maps the NAME to its id, name, policyName, oid,
+	 * DISPLAYNAME and type: "node" for a value of the device itself, with no INSTANCE, else
+	 * "interface". The reports pass null for the last two arguments.
+	 */
+	public Properties getAllDataCollPropsAssociatedWithAgent_New(String agentName, String type, String protocol)
+	{
+		Properties dataProps = new Properties();
+		try
+		{
+			PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement("SELECT NAME, MIN(POLICYNAME), MAX(COALESCE(INSTANCE, '')) FROM PolledData WHERE AGENT = ? AND NAME <> 'stat' GROUP BY NAME");
+			ps.setString(1, agentName);
+			ResultSet rs = ps.executeQuery();
+			while(rs.next())
+			{
+				Properties prop = new Properties();
+				prop.setProperty("id", rs.getString(1));
+				prop.setProperty("name", rs.getString(1));
+				prop.setProperty("DISPLAYNAME", rs.getString(1));
+				prop.setProperty("policyName", rs.getString(2) != null ? rs.getString(2) : rs.getString(1));
+				prop.setProperty("oid", "");
+				prop.setProperty("type", rs.getString(3).length() == 0 ? "node" : "interface");
+				dataProps.put(rs.getString(1), prop);
+			}
+			ps.close();
+		}
+		catch(SQLException e)
+		{
+			e.printStackTrace();
+		}
+		return dataProps;
+	}
+
+	/**
+	 * The charts of the policy graphName on the devices of nameOfTheMO (a comma separated list when
+	 * devices are compared): one for each NAME and INSTANCE, with one series for each device. Each
+	 * series names the PolledData row (id) whose values it shows.
+	 */
+	public Vector getInstanceForDevice(Properties chartProps)
+	{
+		String[] agents = chartProps.getProperty("nameOfTheMO").split(",");
+		StringBuffer sql = new StringBuffer("SELECT PolledData.ID, PolledData.NAME, COALESCE(PolledData.INSTANCE, ''), COALESCE(ManagedObject.DISPLAYNAME, PolledData.AGENT),"
+			+ " DeviceInterface.DISPLAYNAME FROM PolledData LEFT JOIN ManagedObject ON ManagedObject.NAME = PolledData.AGENT"
+			+ " LEFT JOIN DeviceInterface ON DeviceInterface.AGENT = PolledData.AGENT AND DeviceInterface.INSTANCE = PolledData.INSTANCE"
+			+ " WHERE PolledData.POLICYNAME = ? AND PolledData.NAME <> 'stat' AND PolledData.AGENT IN (?");
+		for(int i = 1; i < agents.length; i++)
+		{
+			sql.append(", ?");
+		}
+		sql.append(") ORDER BY PolledData.NAME, PolledData.INSTANCE, PolledData.AGENT");
+		Map charts = new LinkedHashMap();
+		try
+		{
+			PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement(sql.toString());
+			ps.setString(1, chartProps.getProperty("graphName"));
+			for(int i = 0; i < agents.length; i++)
+			{
+				ps.setString(i + 2, agents[i]);
+			}
+			ResultSet rs = ps.executeQuery();
+			while(rs.next())
+			{
+				String instance = rs.getString(3);
+				Properties chart = (Properties)charts.get(rs.getString(2) + "\n" + instance);
+				if(chart == null)
+				{
+					chart = new Properties();
+					String intfName = rs.getString(5) != null ? rs.getString(5) : instance;
+					chart.setProperty("DISPLAYNAME", instance.length() == 0 ? rs.getString(2) : rs.getString(2) + " - " + intfName);
+					chart.setProperty("YAXISTEXT", rs.getString(2));
+					chart.put("Vector", new Vector());
+					charts.put(rs.getString(2) + "\n" + instance, chart);
+				}
+				Properties series = new Properties();
+				series.setProperty("id", rs.getString(1));
+				series.setProperty("name", rs.getString(2));
+				series.setProperty("instance", instance);
+				series.setProperty("DISPLAYNAME", rs.getString(4));
+				((Vector)chart.get("Vector")).add(series);
+			}
+			ps.close();
+		}
+		catch(SQLException e)
+		{
+			e.printStackTrace();
+		}
+		return new Vector(charts.values());
+	}
+}
