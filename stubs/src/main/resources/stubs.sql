@@ -27,3 +27,57 @@ CREATE TABLE IF NOT EXISTS GraphStandard (STANDARDID BIGINT PRIMARY KEY, NAME VA
 CREATE TABLE IF NOT EXISTS ProcessMonitor (AGENT VARCHAR(250), PROCESSNAME VARCHAR(250), DISPLAYNAME VARCHAR(250));
 CREATE TABLE IF NOT EXISTS NTServiceMonitor (AGENT VARCHAR(250), SERVICENAME VARCHAR(250));
 CREATE TABLE IF NOT EXISTS ServiceMonitor (NAME VARCHAR(250), PORT INT);
+
+-- Virtual hosts (the vservers stand-ins): MOID the host's ManagedObject (TYPE HyperVServer for a Hyper-V host), VCENTER_ID the MOID of the vCenter that
+-- manages it, POLLINTERVAL in minutes; the hosts' adapters and datastores, the machines' adapters and the space they take on each datastore
+CREATE TABLE IF NOT EXISTS VHostProperties (VHOST_ID BIGINT PRIMARY KEY, VHOST_NAME VARCHAR(250), VHOST_DNS_NAME VARCHAR(250), MOID BIGINT, VCENTER_ID BIGINT,
+	VHOST_VERSION VARCHAR(100), CPU_MODEL VARCHAR(250), HARDWARE_VENDOR VARCHAR(250), NUM_LOGICAL_PROCESSORS INT, NUM_PHYCPU_CORES INT, AVG_CPUSPEED_MHZ INT,
+	TOTAL_MEM_CAPACITYMB BIGINT, CONNECTION_STATUS VARCHAR(50), POWER_STATE VARCHAR(50), VHOST_STATUS INT, POLLINTERVAL INT, COLLECTIONTIME TIMESTAMP);
+CREATE TABLE IF NOT EXISTS VHostNIC (VHOST_ID BIGINT, NIC_NAME VARCHAR(250), MACADDRESS VARCHAR(50), SPEED_MBPS INT, UPLINK_NAME VARCHAR(250), COLLECTIONTIME TIMESTAMP);
+CREATE TABLE IF NOT EXISTS VHostHBA (VHOST_ID BIGINT, VHOSTHBA_NAME VARCHAR(250), VHOSTHBA_MODEL VARCHAR(250), VHOSTHBA_TYPE INT, VHOSTHBA_STATUS INT, COLLECTIONTIME TIMESTAMP);
+CREATE TABLE IF NOT EXISTS VDatastore (DATASTORE_ID BIGINT PRIMARY KEY, VHOST_ID BIGINT, DATASTORE_NAME VARCHAR(250), DATASTORE_TYPE VARCHAR(50), CAPACITYMB BIGINT,
+	FREESPACEMB BIGINT, LAST_UPDATED_TIME TIMESTAMP);
+CREATE TABLE IF NOT EXISTS VMNIC (VM_ID BIGINT, NIC_NAME VARCHAR(250), MACADDRESS VARCHAR(50), IPADDRESS VARCHAR(100), NETWORK_NAME VARCHAR(250), COLLECTIONTIME TIMESTAMP);
+CREATE TABLE IF NOT EXISTS VMDatastore (VM_ID BIGINT, DATASTORE_ID BIGINT, COMMITTEDMB BIGINT);
+
+-- The report types of the virtual hosts and machines (VMReportProps, VMReportObject): each charts the PolledData of its POLICYNAME of the host (SCOPE Host),
+-- of each machine of the host (PerVM) or of the machine (VM); HYPERV when Hyper-V hosts have it. The machines' inventory also reads vmHostMemoryMB.
+CREATE TABLE IF NOT EXISTS VMReportType (TYPEID INT PRIMARY KEY, REPORTGROUP VARCHAR(100), GROUPNAME VARCHAR(250), REPORTKEY VARCHAR(100), DISPLAYNAME VARCHAR(250),
+	POLICYNAME VARCHAR(100), UNIT VARCHAR(20), SCOPE VARCHAR(10), HYPERV BOOLEAN);
+MERGE INTO VMReportType KEY(TYPEID) VALUES (1, 'hostCPUReports', 'Host CPU reports', 'hostCPUUsage', 'CPU Usage', 'hostCPUUsage', '%', 'Host', TRUE),
+	(2, 'hostCPUReports', 'Host CPU reports', 'hostCPUUsageMHz', 'CPU Usage in MHz', 'hostCPUUsageMHz', 'MHz', 'Host', FALSE),
+	(3, 'hostMemoryReports', 'Host Memory reports', 'hostMemoryUsage', 'Memory Usage', 'hostMemoryUsage', '%', 'Host', TRUE),
+	(4, 'hostDiskReports', 'Host Disk reports', 'hostDiskUsage', 'Disk I/O', 'hostDiskUsage', 'KBps', 'Host', TRUE),
+	(5, 'hostNetworkReports', 'Host Network reports', 'hostNetworkUsage', 'Network Usage', 'hostNetworkUsage', 'KBps', 'Host', TRUE),
+	(6, 'hostDatastoreReports', 'Host Datastore reports', 'hostDatastoreUsage', 'Datastore Usage', 'hostDatastoreUsage', '%', 'Host', FALSE),
+	(7, 'hostCPUPerVMReports', 'Host CPU per VM reports', 'hostCPUUsagePerVM', 'CPU Usage of each VM', 'vmCPUUsage', 'MHz', 'PerVM', TRUE),
+	(8, 'hostMemoryPerVMReports', 'Host Memory per VM reports', 'hostMemoryUsagePerVM', 'Memory Usage of each VM', 'vmMemoryUsage', '%', 'PerVM', TRUE),
+	(9, 'hostDiskPerVMReports', 'Host Disk per VM reports', 'hostDiskUsagePerVM', 'Disk I/O of each VM', 'vmDiskUsage', 'KBps', 'PerVM', TRUE),
+	(10, 'hostNetworkPerVMReports', 'Host Network per VM reports', 'hostNetworkUsagePerVM', 'Network Usage of each VM', 'vmNetworkUsage', 'KBps', 'PerVM', TRUE),
+	(11, 'hostDatastorePerVMReports', 'Host Datastore per VM reports', 'hostDatastoreUsagePerVM', 'Datastore Usage of each VM', 'vmDatastoreUsage', 'MB', 'PerVM', FALSE),
+	(12, 'vmCPUReports', 'VM CPU reports', 'vmCPUUsage', 'CPU Usage', 'vmCPUUsage', 'MHz', 'VM', TRUE),
+	(13, 'vmMemoryReports', 'VM Memory reports', 'vmMemoryUsage', 'Memory Usage', 'vmMemoryUsage', '%', 'VM', TRUE),
+	(14, 'vmDiskReports', 'VM Disk reports', 'vmDiskUsage', 'Disk I/O', 'vmDiskUsage', 'KBps', 'VM', TRUE),
+	(15, 'vmNetworkReports', 'VM Network reports', 'vmNetworkUsage', 'Network Usage', 'vmNetworkUsage', 'KBps', 'VM', TRUE);
+
+-- Display texts of the VMware codes (VMWareConstantsUtil) and the icons of the guest OS types (VIEntityUtil)
+CREATE TABLE IF NOT EXISTS VMWareConstants (CONSTGROUP VARCHAR(100), CODE VARCHAR(50), DISPLAYVALUE VARCHAR(250), PRIMARY KEY (CONSTGROUP, CODE));
+MERGE INTO VMWareConstants KEY(CONSTGROUP, CODE) VALUES ('hostbusadapter.status.dispnames', '0', 'Unbound'), ('hostbusadapter.status.dispnames', '1', 'Online'),
+	('hostbusadapter.status.dispnames', '2', 'Offline'), ('hostbusadapter.status.dispnames', '3', 'Unknown'), ('hostbusadapter.types', '1', 'Block SCSI'),
+	('hostbusadapter.types', '2', 'Fibre Channel'), ('hostbusadapter.types', '3', 'iSCSI'), ('hostbusadapter.types', '4', 'Parallel SCSI'),
+	('guestos.icons', '0', '/webclient/common/images/vmware/os-other.png'), ('guestos.icons', '1', '/webclient/common/images/vmware/os-windows.png'),
+	('guestos.icons', '2', '/webclient/common/images/vmware/os-linux.png'), ('hyperv.guestos.icons', '0', '/webclient/common/images/hyperv/os-other.png'),
+	('hyperv.guestos.icons', '1', '/webclient/common/images/hyperv/os-windows.png'), ('hyperv.guestos.icons', '2', '/webclient/common/images/hyperv/os-linux.png');
+
+-- Hardware sensors (HardwareSensorUtil, HardwareReport): the categories in order with their units; a sensor is a PolledData row whose POLICYNAME is a
+-- category (AGENT the device, INSTANCE the sensor, values in StatsData), with the status it last reported (1 critical to 5 clear)
+CREATE TABLE IF NOT EXISTS HardwareCategory (CATEGORYID INT PRIMARY KEY, CATEGORYNAME VARCHAR(100), UNITS VARCHAR(20));
+MERGE INTO HardwareCategory KEY(CATEGORYID) VALUES (1, 'Temperature', 'C'), (2, 'Fan', 'RPM'), (3, 'Voltage', 'V'), (4, 'Power', 'W');
+CREATE TABLE IF NOT EXISTS HardwareSensor (POLLID BIGINT, STATUS INT);
+
+-- Devices whose alarms are suppressed until SUPPRESSUNTIL (ms, -1 for ever) (SuppressAlarmDBUtil); file and folder monitors (FileMonitorDBUtil, KIND File or
+-- Folder), script monitors (ScriptUtil) and properties collected of devices and of their drives (INSTANCE) (DataCollectionForDevice, HostResourceAPI)
+CREATE TABLE IF NOT EXISTS AlarmSuppression (NAME VARCHAR(250), SUPPRESSUNTIL BIGINT);
+CREATE TABLE IF NOT EXISTS FileMonitor (AGENT VARCHAR(250), NAME VARCHAR(250), FILEPATH VARCHAR(1000), KIND VARCHAR(10));
+CREATE TABLE IF NOT EXISTS ScriptMonitor (AGENT VARCHAR(250), NAME VARCHAR(250), SCRIPT VARCHAR(1000));
+CREATE TABLE IF NOT EXISTS DeviceProperties (AGENT VARCHAR(250), INSTANCE VARCHAR(250), PROPNAME VARCHAR(250), PROPVALUE VARCHAR(1000));

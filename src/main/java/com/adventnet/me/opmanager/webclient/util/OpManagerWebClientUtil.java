@@ -6,8 +6,10 @@ import com.adventnet.me.opmanager.server.apminteg.IT360Util;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Properties;
+import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -56,7 +58,7 @@ public class OpManagerWebClientUtil
 	 */
 	public Properties getBusinessViewsForUser(String userName, String domainName)
 	{
-		return getBusinessViews(" AND ManagedObject.NAME IN (SELECT MEMBERNAME FROM GroupTable WHERE GroupTable.NAME = ?)", domainName);
+		return getBusinessViewProps(" AND ManagedObject.NAME IN (SELECT MEMBERNAME FROM GroupTable WHERE GroupTable.NAME = ?)", domainName);
 	}
 
 	/**
@@ -64,7 +66,7 @@ public class OpManagerWebClientUtil
 	 */
 	public Properties getAllBusinessViewList()
 	{
-		return getBusinessViews("", null);
+		return getBusinessViewProps("", null);
 	}
 
 	/**
@@ -73,10 +75,10 @@ public class OpManagerWebClientUtil
 	 */
 	public Properties getBusinessViewsPropsForCustomer()
 	{
-		return getBusinessViews(" AND ManagedObject.NAME LIKE '%-%'", null);
+		return getBusinessViewProps(" AND ManagedObject.NAME LIKE '%-%'", null);
 	}
 
-	private Properties getBusinessViews(String condition, String value)
+	private Properties getBusinessViewProps(String condition, String value)
 	{
 		Properties bvProps = new Properties();
 		PreparedStatement ps = null;
@@ -121,5 +123,54 @@ public class OpManagerWebClientUtil
 	{
 		Object refresh = request.getSession().getAttribute("refreshinterval");
 		request.setAttribute("refreshinterval", refresh != null ? refresh : "300");
+	}
+
+	/**
+	 * The names of the business views the user sees, sorted: those of the customer's domain for a
+	 * customer login, otherwise every one.
+	 */
+	public Vector getBusinessViews(String userName, String domainName)
+	{
+		Vector views = new Vector((isCustomerLogin(userName, domainName) ? getBusinessViewsForUser(userName, domainName) : getAllBusinessViewList()).keySet());
+		Collections.sort(views);
+		return views;
+	}
+
+	/**
+	 * The devices of the business views of the user's domain, in lower case.
+	 */
+	public Vector getAgents(String userName, String domainName)
+	{
+		Vector agents = new Vector();
+		PreparedStatement ps = null;
+		try
+		{
+			ps = ConnectionPool.getInstance().getConnection().prepareStatement("select distinct LOWER(MEMBERNAME) from GroupTable where NAME in (select MEMBERNAME from GroupTable where NAME=?)");
+			ps.setString(1, domainName);
+			ResultSet rs = ps.executeQuery();
+			while(rs.next())
+			{
+				agents.add(rs.getString(1));
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if(ps != null)
+				{
+					ps.close();
+				}
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+		return agents;
 	}
 }

@@ -73,4 +73,18 @@ public class CategoryHandler
 			throw new DataAccessException("Cannot read CategoryDefinition", e);
 		}
 	}
+
+	/** The category of CategoryDefinition that the category belongs to: the categories here have no parents, so itself; null for an unknown one. */
+	public String getParentCategory(String category)
+	{
+		try
+		{
+			return getCategoryID(category) != null ? category : null;
+		}
+		catch(DataAccessException e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+	}
 }

@@ -78,4 +78,10 @@ public class ReportUtil
 		}
 		return props;
 	}
+
+	/** The table of today's collected values of the probe's devices; this server keeps all of them in StatsData. */
+	public String getTodayRawTableName(long probeId)
+	{
+		return "StatsData";
+	}
 }

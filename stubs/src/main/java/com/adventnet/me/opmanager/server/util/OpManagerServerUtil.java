@@ -1,4 +1,4 @@
-// Stand-in for the monitoring server's OpManagerServerUtil: the server's system settings, kept in the database.
+// Stand-in for the monitoring server's OpManagerServerUtil: the server's system settings, kept in the database, and its APIs.
 package com.adventnet.me.opmanager.server.util;
 
 import java.sql.PreparedStatement;
@@ -51,5 +51,13 @@ public class OpManagerServerUtil
 		{
 			ps.close();
 		}
+	}
+
+	private static com.adventnet.nms.topodb.TopoAPI topoAPI = new com.adventnet.nms.topodb.TopoAPI();
+
+	/** The server's API of that name: TopoAPI; null for any other. */
+	public static Object getAPI(String name)
+	{
+		return name.equals("TopoAPI") ? topoAPI : null;
 	}
 }
