@@ -66,8 +66,8 @@ MERGE INTO VMWareConstants KEY(CONSTGROUP, CODE) VALUES ('hostbusadapter.status.
 	('hostbusadapter.status.dispnames', '2', 'Offline'), ('hostbusadapter.status.dispnames', '3', 'Unknown'), ('hostbusadapter.types', '1', 'Block SCSI'),
 	('hostbusadapter.types', '2', 'Fibre Channel'), ('hostbusadapter.types', '3', 'iSCSI'), ('hostbusadapter.types', '4', 'Parallel SCSI'),
 	('guestos.icons', '0', '/webclient/common/images/vmware/os-other.png'), ('guestos.icons', '1', '/webclient/common/images/vmware/os-windows.png'),
-	('guestos.icons', '2', '/webclient/common/images/vmware/os-linux.png'), ('hyperv.guestos.icons', '0', '/webclient/common/images/hyperv/os-other.png'),
-	('hyperv.guestos.icons', '1', '/webclient/common/images/hyperv/os-windows.png'), ('hyperv.guestos.icons', '2', '/webclient/common/images/hyperv/os-linux.png');
+	('guestos.icons', '2', '/webclient/common/images/vmware/os-linux.png'), ('hyperv.guestos.icons', '0', '/webclient/common/images/vmware/os-other.png'),
+	('hyperv.guestos.icons', '1', '/webclient/common/images/vmware/os-windows.png'), ('hyperv.guestos.icons', '2', '/webclient/common/images/vmware/os-linux.png');
 
 -- Hardware sensors (HardwareSensorUtil, HardwareReport): the categories in order with their units; a sensor is a PolledData row whose POLICYNAME is a
 -- category (AGENT the device, INSTANCE the sensor, values in StatsData), with the status it last reported (1 critical to 5 clear)

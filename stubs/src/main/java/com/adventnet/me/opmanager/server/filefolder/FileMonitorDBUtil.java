@@ -62,7 +62,10 @@ public class FileMonitorDBUtil
 			Properties monitor = new Properties();
 			monitor.setProperty("path", (String)row.get("FILEPATH"));
 			monitor.setProperty("status", String.valueOf(row.get("STATUS")));
-			monitor.setProperty("value", String.valueOf(row.get("LASTVALUE")));
+			if(row.get("LASTVALUE") != null)
+			{
+				monitor.setProperty("value", String.valueOf(row.get("LASTVALUE")));
+			}
 			monitors.put(row.get("NAME"), monitor);
 		}
 		return monitors;

@@ -44,8 +44,8 @@ public class ProcessMonitorDBUtil
 	public List getProcesses(long moid)
 	{
 		List processes = new ArrayList();
-		for(Iterator it = VMMonitorDBUtil.query("SELECT PROCESSNAME AS \"name\", DISPLAYNAME AS \"displayName\", COALESCE((SELECT SEVERITY FROM Alarms WHERE SOURCE = AGENT"
-			+ " AND ENTITY = PROCESSNAME ORDER BY MODTIME DESC LIMIT 1), 5) AS \"status\" FROM ProcessMonitor JOIN ManagedObject ON NAME = AGENT WHERE MOID = ? ORDER BY PROCESSNAME",
+		for(Iterator it = VMMonitorDBUtil.query("SELECT PROCESSNAME AS \"name\", ProcessMonitor.DISPLAYNAME AS \"displayName\", COALESCE((SELECT SEVERITY FROM Alarms WHERE SOURCE = AGENT"
+			+ " AND ENTITY = PROCESSNAME ORDER BY MODTIME DESC LIMIT 1), 5) AS \"status\" FROM ProcessMonitor JOIN ManagedObject ON ManagedObject.NAME = AGENT WHERE MOID = ? ORDER BY PROCESSNAME",
 			Long.valueOf(moid)).iterator(); it.hasNext();)
 		{
 			processes.add(VMMonitorDBUtil.toProperties((HashMap)it.next()));
