@@ -7,6 +7,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Properties;
 import java.util.Vector;
@@ -58,7 +59,7 @@ public class OpManagerWebClientUtil
 	 */
 	public Properties getBusinessViewsForUser(String userName, String domainName)
 	{
-		return getBusinessViews(" AND ManagedObject.NAME IN (SELECT MEMBERNAME FROM GroupTable WHERE GroupTable.NAME = ?)", domainName);
+		return getBusinessViewProps(" AND ManagedObject.NAME IN (SELECT MEMBERNAME FROM GroupTable WHERE GroupTable.NAME = ?)", domainName);
 	}
 
 	/**
@@ -66,7 +67,7 @@ public class OpManagerWebClientUtil
 	 */
 	public Properties getAllBusinessViewList()
 	{
-		return getBusinessViews("", null);
+		return getBusinessViewProps("", null);
 	}
 
 	/**
@@ -75,10 +76,10 @@ public class OpManagerWebClientUtil
 	 */
 	public Properties getBusinessViewsPropsForCustomer()
 	{
-		return getBusinessViews(" AND ManagedObject.NAME LIKE '%-%'", null);
+		return getBusinessViewProps(" AND ManagedObject.NAME LIKE '%-%'", null);
 	}
 
-	private Properties getBusinessViews(String condition, String value)
+	private Properties getBusinessViewProps(String condition, String value)
 	{
 		Properties bvProps = new Properties();
 		PreparedStatement ps = null;
@@ -154,26 +155,50 @@ public class OpManagerWebClientUtil
 	}
 
 	/**
-	 * The names of the devices a customer login may see: the members of the business views of its
-	 * domain.
+	 * The names of the business views the user sees, sorted: those of the customer's domain for a
+	 * customer login, otherwise every one.
+	 */
+	public Vector getBusinessViews(String userName, String domainName)
+	{
+		Vector views = new Vector((isCustomerLogin(userName, domainName) ? getBusinessViewsForUser(userName, domainName) : getAllBusinessViewList()).keySet());
+		Collections.sort(views);
+		return views;
+	}
+
+	/**
+	 * The devices of the business views of the user's domain, in lower case.
 	 */
 	public Vector getAgents(String userName, String domainName)
 	{
 		Vector agents = new Vector();
+		PreparedStatement ps = null;
 		try
 		{
-			PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement("select MEMBERNAME from GroupTable where NAME in (select MEMBERNAME from GroupTable where NAME = ?)");
+			ps = ConnectionPool.getInstance().getConnection().prepareStatement("select distinct LOWER(MEMBERNAME) from GroupTable where NAME in (select MEMBERNAME from GroupTable where NAME=?)");
 			ps.setString(1, domainName);
 			ResultSet rs = ps.executeQuery();
 			while(rs.next())
 			{
 				agents.add(rs.getString(1));
 			}
-			ps.close();
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if(ps != null)
+				{
+					ps.close();
+				}
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 		return agents;
 	}
