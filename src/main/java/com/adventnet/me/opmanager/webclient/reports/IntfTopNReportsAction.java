@@ -5,8 +5,8 @@ import com.adventnet.me.opmanager.server.report.IntfReportXmlParser;
 import com.adventnet.me.opmanager.server.report.IntfTopNReports;
 import com.adventnet.me.opmanager.server.report.ReportInfoParser;
 import com.adventnet.me.opmanager.server.util.MailServerHandler;
-import com.adventnet.me.opmanager.server.util.PDFUtil;
-import com.adventnet.me.opmanager.server.util.XLUtil;
+import com.adventnet.me.opmanager.webclient.reports.PDFUtil;
+import com.adventnet.me.opmanager.webclient.reports.XLUtil;
 import com.adventnet.me.opmanager.webclient.util.OpManagerWebClientUtil;
 import com.adventnet.me.opmanager.webclient.util.WebClientReportUtil;
 import com.adventnet.nms.util.NmsLogMgr;
@@ -84,6 +84,9 @@ public class IntfTopNReportsAction extends Action {
 
 		try {
 			DynaValidatorForm reportConfigBean = (DynaValidatorForm)form;
+			if(((String[])reportConfigBean.get("timeLists")).length == 0){
+				WebClientReportUtil.getInstance().initReportParams(reportConfigBean, userName);
+			}
 
 			// For file exports with a custom period, "show" is set before the form is read into
 			// props. It is cleared again once props are built.
@@ -198,7 +201,7 @@ public class IntfTopNReportsAction extends Action {
 
 					PDFUtil pdfUtil = new PDFUtil();				
 
-					xlUtil.getColumnsForReports(reportName,title,reportType);		
+					xlUtil.createXLFile(resultVector, fileName, xlUtil.getColumnsForReports(reportName,title,reportType), NmsUtil.GetString(rprops.getProperty("Title")), title);
 
 					try{ 
 						File file = new File(fileName); 

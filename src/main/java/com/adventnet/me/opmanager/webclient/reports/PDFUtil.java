@@ -176,12 +176,12 @@ public class PDFUtil {
 
         if(repGrpName.equals("Utilization_Report") || repGrpName.startsWith("DC_CPU_Utilization_Report")
                 || repGrpName.startsWith("DC_Memory_Utilization_Report") || repGrpName.startsWith("DC_Disk_Utilization_Report")){
-            // The trailing comma adds no column. tokenizeString uses StringTokenizer, which drops
-            // empty tokens, so this list yields four header names.
+            // The list ends in ", ", so tokenizing yields a fifth header made of a single space, over
+            // the bar drawn from the average: five columns for the five widths below.
             colNames = NmsUtil.GetString("opmanager.reports.column.header.response_time.devicename")+","+
                        NmsUtil.GetString("opmanager.reports.column.header.response_time.minvalue")+","+
                        NmsUtil.GetString("opmanager.reports.column.header.response_time.maxvalue")+","+
-                       NmsUtil.GetString("opmanager.reports.column.header.response_time.averagevalue")+",";
+                       NmsUtil.GetString("opmanager.reports.column.header.response_time.averagevalue")+", ";
             colSize = "40,10,10,10,30";
             colProp.put("IMGREQD" , "Yes");
         }
@@ -215,7 +215,7 @@ public class PDFUtil {
                        NmsUtil.GetString("Interface/Port")+","+
                        NmsUtil.GetString("opmanager.reports.column.header.response_time.minvalue")+","+
                        NmsUtil.GetString("opmanager.reports.column.header.response_time.maxvalue")+","+
-                       NmsUtil.GetString("opmanager.reports.column.header.response_time.averagevalue");
+                       NmsUtil.GetString("opmanager.reports.column.header.response_time.averagevalue")+", ";
                 colSize = "30,10,10,10,10,30";
             }
         }

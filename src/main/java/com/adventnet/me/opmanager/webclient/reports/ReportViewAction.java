@@ -72,6 +72,9 @@ public class ReportViewAction extends Action {
 
         try {
             DynaValidatorForm reportConfigBean = (DynaValidatorForm) form;
+            if (((String[]) reportConfigBean.get("timeLists")).length == 0) {
+                WebClientReportUtil.getInstance().initReportParams(reportConfigBean, userName);
+            }
             Properties uiProps = WebClientReportUtil.getInstance().getProps(category, selectedNode, userName);
 
             if (reportConfigBean.get("time").equals("")) {
@@ -224,7 +227,7 @@ public class ReportViewAction extends Action {
         request.setAttribute("fileName",fName);
         String reportType = uiProps.getProperty("reportTypeID");
 
-        com.adventnet.me.opmanager.server.util.PDFUtil pdfUtil = new com.adventnet.me.opmanager.server.util.PDFUtil();
+        com.adventnet.me.opmanager.webclient.reports.PDFUtil pdfUtil = new com.adventnet.me.opmanager.webclient.reports.PDFUtil();
         try{
             boolean imgReqd = false;
             Element elmt = null;
@@ -252,7 +255,7 @@ public class ReportViewAction extends Action {
         request.setAttribute("fileName",fName);
         String reportType = uiProps.getProperty("reportTypeID");
 
-        com.adventnet.me.opmanager.server.util.PDFUtil pdfUtil = new com.adventnet.me.opmanager.server.util.PDFUtil();
+        com.adventnet.me.opmanager.webclient.reports.PDFUtil pdfUtil = new com.adventnet.me.opmanager.webclient.reports.PDFUtil();
         try{
             boolean imgReqd = false;
             Element elmt = null;
@@ -306,11 +309,13 @@ public class ReportViewAction extends Action {
 
         request.setAttribute("fileName",fName);
 
-        com.adventnet.me.opmanager.server.util.XLUtil xlUtil = new com.adventnet.me.opmanager.server.util.XLUtil();
+        com.adventnet.me.opmanager.webclient.reports.XLUtil xlUtil = new com.adventnet.me.opmanager.webclient.reports.XLUtil();
         try{
             String reportType = uiProps.getProperty("reportTypeID");
             if(reportName == null || !reportName.equals("Disk_Usage_Report")){
-                xlUtil.getColumnsForReports(reportName, title, reportType);
+                xlUtil.createXLFile(v, fileName, xlUtil.getColumnsForReports(reportName, title, reportType), NmsUtil.GetString(uiProps.getProperty("Title")), title);
+            } else {
+                xlUtil.createDiskUsageXLFile(v, fileName, NmsUtil.GetString(uiProps.getProperty("Title")).replace("${time}", title), title);
             }
             //Start of xls reading:
             try {

@@ -6,6 +6,7 @@ import com.adventnet.me.opmanager.webclient.reports.ReportDetailsHandler;
 import com.adventnet.nms.util.NmsUtil;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -287,5 +288,41 @@ public class WebClientReportUtil
 		group.setProperty("name", name);
 		group.put("list", subGroups);
 		return group;
+	}
+
+	private Properties predefinedReports = null;
+
+	/**
+	 * The view properties of the predefined report of the node (category_type) from PredefinedReports.properties: its
+	 * Title, Tile, ShowTop, ShowTime and Range; none for a node that offers no predefined report.
+	 */
+	public synchronized Properties getProps(String category, String selectedNode, String userName)
+	{
+		if(predefinedReports == null)
+		{
+			predefinedReports = new Properties();
+			try
+			{
+				InputStream in = WebClientReportUtil.class.getResourceAsStream("/PredefinedReports.properties");
+				predefinedReports.load(in);
+				in.close();
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+		Properties props = new Properties();
+		String entry = predefinedReports.getProperty(selectedNode.substring(category.length() + 1));
+		if(entry != null)
+		{
+			String[] keys = {"Title", "Tile", "ShowTop", "ShowTime", "Range"};
+			String[] values = entry.split(",", -1);
+			for(int i = 0; i < keys.length; i++)
+			{
+				props.setProperty(keys[i], values[i]);
+			}
+		}
+		return props;
 	}
 }

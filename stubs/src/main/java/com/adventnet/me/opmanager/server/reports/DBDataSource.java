@@ -190,4 +190,62 @@ public abstract class DBDataSource implements DataSource
 		}
 		return headers;
 	}
+
+	/**
+	 * The rows of "SELECT select FROM from WHERE (the report's devices) condition AND (the period) GROUP BY groupBy", ordered
+	 * by groupBy, each a Vector of Strings with the numbers in two decimals, and of them all, the top or the bottom rows by
+	 * the number in rangeColumn. The values of condition follow those of the devices.
+	 */
+	public static List statistics(ReportParams params, String select, String from, String condition, List conditionArgs, String timeColumn, String groupBy, int rangeColumn) throws SQLException
+	{
+		List args = new ArrayList();
+		String sql = "SELECT " + select + " FROM " + from + " WHERE" + deviceFilter(params, args) + condition;
+		args.addAll(conditionArgs);
+		sql += " AND" + periodFilter(params, timeColumn, args) + " GROUP BY " + groupBy + " ORDER BY " + groupBy;
+		List rows = new ArrayList();
+		for(Iterator it = query(sql, args).iterator(); it.hasNext();)
+		{
+			Object[] r = (Object[])it.next();
+			Vector row = new Vector();
+			for(int i = 0; i < r.length; i++)
+			{
+				row.add(r[i] instanceof Number ? TWO_DECIMALS.format(((Number)r[i]).doubleValue()) : r[i] == null ? "" : r[i].toString());
+			}
+			rows.add(row);
+		}
+		return applyRange(params, rows, rangeColumn);
+	}
+
+	/** The condition that keeps the times of the column within the report's period and, each day, within its time window. */
+	public static String periodFilter(ReportParams params, String column, List args)
+	{
+		if(params.time == null)
+		{
+			return " 1 = 1";
+		}
+		if(!params.time.timeWindow)
+		{
+			args.add(Long.valueOf(params.time.startTime));
+			args.add(Long.valueOf(params.time.endTime));
+			return " " + column + " BETWEEN ? AND ?";
+		}
+		StringBuffer sql = new StringBuffer(" (1 = 0");
+		Calendar day = Calendar.getInstance();
+		day.setTimeInMillis(params.time.startTime);
+		day.set(Calendar.HOUR_OF_DAY, 0);
+		day.set(Calendar.MINUTE, 0);
+		day.set(Calendar.SECOND, 0);
+		day.set(Calendar.MILLISECOND, 0);
+		for(; day.getTimeInMillis() <= params.time.endTime; day.add(Calendar.DATE, 1))
+		{
+			Calendar from = (Calendar)day.clone();
+			from.set(Calendar.HOUR_OF_DAY, params.time.startHour);
+			Calendar to = (Calendar)day.clone();
+			to.set(Calendar.HOUR_OF_DAY, params.time.endHour);
+			sql.append(" OR " + column + " BETWEEN ? AND ?");
+			args.add(Long.valueOf(Math.max(from.getTimeInMillis(), params.time.startTime)));
+			args.add(Long.valueOf(Math.min(to.getTimeInMillis() - 1, params.time.endTime)));
+		}
+		return sql.append(")").toString();
+	}
 }

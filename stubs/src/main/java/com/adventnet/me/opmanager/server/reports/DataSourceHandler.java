@@ -17,6 +17,16 @@ public class DataSourceHandler
 		sources.put("DeviceInventory", new DeviceInventory());
 		sources.put("DiskSpace", new DiskSpaceReports());
 		sources.put("UtilizationNode", new UtilizationReports());
+		DataSource interfaces = new InterfaceReports();
+		sources.put("IntfUtil", interfaces);
+		sources.put("TrafficUtil", interfaces);
+		sources.put("Traffic", interfaces);
+		sources.put("InterfacePerf", interfaces);
+		sources.put("IntfTraffic", interfaces);
+		sources.put("Process", new PerformanceReports(true));
+		DataSource monitors = new PerformanceReports(false);
+		sources.put("PerfMonitorNode", monitors);
+		sources.put("PerfMonitor", monitors);
 	}
 
 	public static synchronized DataSourceHandler getInstance()
