@@ -18,8 +18,8 @@ public class CreateNewReportTest
 		WebApp.sql("INSERT INTO CategoryDefinition VALUES (902, 'CRCat', 'CRCat')",
 			"INSERT INTO ManagedObject (NAME, DISPLAYNAME, CATEGORY, IPADDRESS) VALUES ('cr-app', 'App Host', 'CRCat', '10.9.0.1'), ('cr-mail', 'Mail Host', 'CRCat', '10.9.0.2')",
 			"INSERT INTO ManagedObject (NAME, DISPLAYNAME) VALUES ('cr-bv', 'CR View')", "INSERT INTO ManagedGroupObject VALUES ('cr-bv')",
-			"INSERT INTO PolledData (ID, NAME, AGENT, POLICYNAME, INSTANCE) VALUES (9301, 'CPU', 'cr-app', 'CPUUtilization', 'cpu'), (9302, 'CPU', 'cr-mail', 'CPUUtilization', 'cpu')",
-			"INSERT INTO StatsData VALUES (9301, " + (now - 600000) + ", 12), (9302, " + (now - 600000) + ", 64)",
+			"INSERT INTO PolledData (ID, NAME, AGENT, POLICYNAME, INSTANCE) VALUES (9351, 'CPU', 'cr-app', 'CPUUtilization', 'cpu'), (9352, 'CPU', 'cr-mail', 'CPUUtilization', 'cpu')",
+			"INSERT INTO StatsData VALUES (9351, " + (now - 600000) + ", 12), (9352, " + (now - 600000) + ", 64)",
 			"INSERT INTO GraphVendor VALUES (931, 'CR Vendor')", "INSERT INTO GRAPHDETAILS VALUES (9311, 2, 'CR Fan Speed'), (9312, 1, 'CR Temperature')",
 			"INSERT INTO VENDORGRAPHDETAILS VALUES (9311, 931), (9312, 931)",
 			"INSERT INTO ProcessMonitor VALUES ('cr-app', 'crd', 'CR Daemon')", "INSERT INTO ServiceMonitor VALUES ('CR-SMTP', 25)");

@@ -22,6 +22,16 @@ public class DataSourceHandler
 		sources.put("URLResponseTime", new URLResponseTimeReports());
 		sources.put("WorkflowLogs", new WorkflowLogReports());
 		sources.put("IpslaReports", new com.adventnet.me.opmanager.ipsla.reports.IpslaReportObject());
+		DataSource interfaces = new InterfaceReports();
+		sources.put("IntfUtil", interfaces);
+		sources.put("TrafficUtil", interfaces);
+		sources.put("Traffic", interfaces);
+		sources.put("InterfacePerf", interfaces);
+		sources.put("IntfTraffic", interfaces);
+		sources.put("Process", new PerformanceReports(true));
+		DataSource monitors = new PerformanceReports(false);
+		sources.put("PerfMonitorNode", monitors);
+		sources.put("PerfMonitor", monitors);
 	}
 
 	public static synchronized DataSourceHandler getInstance()
