@@ -19,3 +19,6 @@ MERGE INTO ReportDataSource KEY(ID) VALUES (20, 'IpslaReports');
 MERGE INTO ReportDefinition KEY(ID) VALUES (91, 'WAN RTT Monitors', 'Round trip times of the WAN RTT monitors', 20, 4, TRUE, FALSE),
 	(92, 'VoIP Monitors', 'Round trip time, jitter and loss of the VoIP monitors', 20, 5, TRUE, FALSE);
 MERGE INTO ReportDefaultTimePeriod KEY(REPORTID) VALUES (91, 'twfourhours', '0-24'), (92, 'twfourhours', '0-24');
+MERGE INTO ReportDataSource KEY(ID) VALUES (21, 'VMReports');
+MERGE INTO ReportDefinition KEY(ID) VALUES (93, 'Virtual Host Performance', 'The performance of a virtual host and its machines', 21, 6, TRUE, FALSE);
+MERGE INTO ReportDefaultTimePeriod KEY(REPORTID) VALUES (93, 'twfourhours', '0-24');

@@ -5,6 +5,7 @@
 <h2 id="pageHeader">${pageHeader}</h2>
 <p id="title">${title}</p>
 <c:if test="${message != null}"><p id="message">${message}</p></c:if>
+<c:if test="${chartFileName != null}"><img id="chart" src="${chartFileName}"/></c:if>
 <table id="settings">
 	<tr><td>Category</td><td>${category}</td></tr>
 	<tr><td>Business View</td><td>${bview}</td></tr>

@@ -494,7 +494,7 @@ public class PDFUtil {
     }
 
     /**
-     * Writes a virtual machine report: its page header and title, then its table.
+     * Writes a virtual machine report: its page header and title, its chart, then its table.
      */
     public void generateViMonitorPDF(ReportResponse resp,String fileName) throws Exception{
         com.lowagie.text.Document pdfDoc = new com.lowagie.text.Document(PageSize.A4, 10, 10, 40, 20);
@@ -505,6 +505,12 @@ public class PDFUtil {
         addTitleLines(pdfDoc,resp.pageHeader,new LinkedHashMap());
         if(resp.title != null){
             pdfDoc.add(new Paragraph(resp.title.toString(),cellFont));
+        }
+        Object chart = resp.additionalRespData.get("chartFileName");
+        if(chart != null && chart.toString().startsWith("/temp/")){
+            Image img = Image.getInstance(NmsUtil.AIM_ROOT+"temp"+fileSep+chart.toString().substring(6));
+            img.scalePercent(70);
+            pdfDoc.add(img);
         }
         Vector vec = new Vector();
         vec.add(resp.headers);

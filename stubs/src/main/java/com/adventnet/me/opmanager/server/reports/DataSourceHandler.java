@@ -22,6 +22,7 @@ public class DataSourceHandler
 		sources.put("URLResponseTime", new URLResponseTimeReports());
 		sources.put("WorkflowLogs", new WorkflowLogReports());
 		sources.put("IpslaReports", new com.adventnet.me.opmanager.ipsla.reports.IpslaReportObject());
+		sources.put("VMReports", new VMReports());
 		DataSource interfaces = new InterfaceReports();
 		sources.put("IntfUtil", interfaces);
 		sources.put("TrafficUtil", interfaces);

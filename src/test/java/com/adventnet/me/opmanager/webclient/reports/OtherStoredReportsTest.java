@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class WorkflowAndResponseReportsTest
+public class OtherStoredReportsTest
 {
 	@Test
 	public void workflowLogsShowTheRunsOrTheErrorPage() throws Exception
@@ -53,5 +53,20 @@ public class WorkflowAndResponseReportsTest
 		assertTrue(wan, wan.contains("<td>HQ-Branch</td><td>Edge Router</td><td>10.2.0.1</td><td>50.00</td><td>60.00</td><td>3.00</td><td>5.00</td>") && !wan.contains("Voice-1"));
 		String pdf = WebApp.pdfText(WebApp.get("/GenerateReports.do?reportID=92&firstTime=true&viewAs=PDF").body);
 		assertTrue(pdf, pdf.contains("Voice-1") && !pdf.contains("Category :") && pdf.contains("Period : Last 24 Hours"));
+	}
+
+	@Test
+	public void virtualHostReportShowsItsChartAndTable() throws Exception
+	{
+		long now = System.currentTimeMillis();
+		WebApp.sql("INSERT INTO ManagedObject (MOID, NAME, DISPLAYNAME) VALUES (9501, 'vr-esx', 'VR Host')",
+			"INSERT INTO VHostProperties (VHOST_ID, VHOST_NAME, MOID) VALUES (9501, 'vr-esx', 9501)",
+			"INSERT INTO PolledData (ID, NAME, AGENT, POLICYNAME) VALUES (9501, 'c', 'vr-esx', 'hostMemoryUsage')",
+			"INSERT INTO StatsData VALUES (9501, " + (now - 60000) + ", 30), (9501, " + (now - 120000) + ", 50)");
+		WebApp.get("/GenerateReports.do?reportID=93&firstTime=true");
+		String page = WebApp.get("/GenerateReports.do?reportID=93&vmReportType=hostMemoryUsage&deviceId=9501").text();
+		assertTrue(page, page.contains("<td>VR Host</td><td>30.00</td><td>50.00</td><td>40.00</td><td>%</td>") && page.contains("src=\"/temp/"));
+		String pdf = WebApp.pdfText(WebApp.get("/GenerateReports.do?reportID=93&viewAs=PDF").body);
+		assertTrue(pdf, pdf.contains("Virtual Host Performance") && pdf.contains("Memory Usage") && pdf.contains("40.00"));
 	}
 }
