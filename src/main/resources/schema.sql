@@ -56,3 +56,6 @@ CREATE TABLE IF NOT EXISTS PolledData (ID BIGINT AUTO_INCREMENT PRIMARY KEY, NAM
 
 -- Service definitions of the Windows application add-ons
 CREATE TABLE IF NOT EXISTS ServicesDefinition (SERVICENAME VARCHAR(250), DISPLAYNAME VARCHAR(250), MODULE VARCHAR(50));
+
+-- The view each user chose for a map (MapSettingsUtil), for example Dashboard-<period code>
+CREATE TABLE IF NOT EXISTS MapSettings (USERID VARCHAR(50), VIEWID VARCHAR(250), SELECTEDNAME VARCHAR(250));

@@ -27,3 +27,12 @@ CREATE TABLE IF NOT EXISTS GraphStandard (STANDARDID BIGINT PRIMARY KEY, NAME VA
 CREATE TABLE IF NOT EXISTS ProcessMonitor (AGENT VARCHAR(250), PROCESSNAME VARCHAR(250), DISPLAYNAME VARCHAR(250));
 CREATE TABLE IF NOT EXISTS NTServiceMonitor (AGENT VARCHAR(250), SERVICENAME VARCHAR(250));
 CREATE TABLE IF NOT EXISTS ServiceMonitor (NAME VARCHAR(250), PORT INT);
+
+-- Outages of devices and interfaces (AvailRepGenerator, AvailabilityQueryGenerator, ScheduleReportUtil): each row a time the
+-- element (ManagedObject.MOID) was down, from STARTTIME to ENDTIME in ms, and the reason an operator gave for it
+CREATE TABLE IF NOT EXISTS OutageHistory (ELEMENTID BIGINT, STARTTIME BIGINT, ENDTIME BIGINT, REASON VARCHAR(1000));
+
+-- Interfaces (AvailabilityQueryGenerator, ScheduleReportUtil, AtAGlanceReportImpl): each a ManagedObject of that NAME, on the device
+-- PARENTNAME; their collected values are PolledData of AGENT PARENTNAME and INSTANCE NAME; speeds in bits per second
+CREATE TABLE IF NOT EXISTS InterfaceDetails (NAME VARCHAR(250) PRIMARY KEY, PARENTNAME VARCHAR(250), IFNAME VARCHAR(250), IFALIAS VARCHAR(250),
+	IFDESC VARCHAR(250), IFINDEX INT, INSPEED BIGINT, OUTSPEED BIGINT, CIRCUITID VARCHAR(250));

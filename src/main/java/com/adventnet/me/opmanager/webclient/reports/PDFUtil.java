@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -2256,4 +2257,63 @@ public class PDFUtil {
 		}
 		return commonBasicFont;
 	}
+
+    /**
+     * Writes a report of charts and one table: the header, the report period line, the charts of
+     * nameVsImage two to a row (each an image under the temp folder, a Properties of such images,
+     * or "NODATA"), then the table of tableProps, "IF_Headers" over the rows of "IF_Data". Returns
+     * fileName.
+     */
+    public String getCustomPDF(String fileName,LinkedHashMap nameVsImage,String dirName,String timePeriod,String reportHeader,Map tableProps) throws Exception{
+        com.lowagie.text.Document pdfDoc = new com.lowagie.text.Document(PageSize.A4, 10, 10, 40, 20);
+        PdfWriter.getInstance(pdfDoc , new FileOutputStream(fileName));
+        addHeader(pdfDoc);
+        addFooter(pdfDoc);
+        pdfDoc.open();
+        addTitleLines(pdfDoc,reportHeader,new LinkedHashMap());
+        pdfDoc.add(new Paragraph(timePeriod,cellFont));
+        PdfPTable table = new PdfPTable(2);
+        table.setWidthPercentage(100);
+        table.getDefaultCell().setBorderWidth(0);
+        int cells = 0;
+        for(Iterator it = nameVsImage.entrySet().iterator();it.hasNext();){
+            Map.Entry entry = (Map.Entry)it.next();
+            Map images = entry.getValue() instanceof Properties ? (Map)entry.getValue() : Collections.singletonMap(entry.getKey(),entry.getValue());
+            for(Iterator imgs = images.entrySet().iterator();imgs.hasNext();cells++){
+                Map.Entry image = (Map.Entry)imgs.next();
+                if(image.getValue() == null || image.getValue().equals("NODATA")){
+                    table.addCell(new Phrase(image.getKey()+" : "+NmsUtil.GetString("webclient.reports.ataglance.nodata"),cellFont));
+                }
+                else{
+                    Image img = Image.getInstance(NmsUtil.AIM_ROOT+"temp"+fileSep+image.getValue());
+                    img.scaleToFit(280,200);
+                    table.addCell(img);
+                }
+            }
+        }
+        // The last row is filled up, or iText leaves it out.
+        for(;cells % 2 != 0;cells++){
+            table.addCell("");
+        }
+        if(cells > 0){
+            pdfDoc.add(table);
+        }
+        List headers = (List)tableProps.get("IF_Headers");
+        StringBuffer colNames = new StringBuffer();
+        for(Iterator it = headers.iterator();it.hasNext();){
+            colNames.append(colNames.length() == 0 ? "" : ",").append(it.next());
+        }
+        Vector vec = new Vector();
+        vec.add(new Vector(headers));
+        vec.addAll((List)tableProps.get("IF_Data"));
+        pdfDoc.add(new Paragraph(" "));
+        generateTable(vec,colNames.toString(),null,null,false,"No",pdfDoc);
+        pdfDoc.close();
+        return fileName;
+    }
+
+    /** The footer of the integrated console: the same page footer. */
+    public void addIT360Footer(com.lowagie.text.Document doc){
+        addFooter(doc);
+    }
 }

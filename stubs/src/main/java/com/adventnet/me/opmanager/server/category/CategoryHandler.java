@@ -73,4 +73,39 @@ public class CategoryHandler
 			throw new DataAccessException("Cannot read CategoryDefinition", e);
 		}
 	}
+
+	/** The category whose map is viewId, a name such as "Servers_Map.netmap" made of its MAPDISPLAY (or else its name); null for another map. */
+	public String getCategoryForMap(String viewId)
+	{
+		return lookup("SELECT CATEGORYNAME FROM CategoryDefinition WHERE CONCAT(COALESCE(MAPDISPLAY, CATEGORYNAME), '_Map.netmap') = ?", viewId);
+	}
+
+	/** The name of the category of that name or id, or null when there is none. */
+	public String getCategoryName(String nameOrId)
+	{
+		return lookup("SELECT CATEGORYNAME FROM CategoryDefinition WHERE ? IN (CATEGORYNAME, CAST(CATEGORYID AS VARCHAR))", nameOrId);
+	}
+
+	private static String lookup(String sql, String value)
+	{
+		try
+		{
+			PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement(sql);
+			try
+			{
+				ps.setString(1, value);
+				ResultSet rs = ps.executeQuery();
+				return rs.next() ? rs.getString(1) : null;
+			}
+			finally
+			{
+				ps.close();
+			}
+		}
+		catch(SQLException e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+	}
 }
