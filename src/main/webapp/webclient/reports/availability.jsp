@@ -11,7 +11,7 @@
 </c:if>
 <c:if test="${ReportObject != null}">
 	<table id="ReportObject" border="1">
-		<tr><c:forEach var="header" items="${requestScope.headers}"><th><c:out value="${header}"/></th></c:forEach></tr>
+		<tr><c:forEach var="columnName" items="${requestScope.headers}"><th><c:out value="${columnName}"/></th></c:forEach></tr>
 		<c:forEach var="row" items="${ReportObject}">
 			<tr><c:forEach var="value" items="${row}"><td><c:out value="${value}"/></td></c:forEach></tr>
 		</c:forEach>

@@ -4,7 +4,7 @@ import com.adventnet.me.opmanager.server.report.AtAGlanceReportImpl;
 import com.adventnet.me.opmanager.server.report.ReportUtil;
 import com.adventnet.me.opmanager.server.util.MailServerHandler;
 import com.adventnet.me.opmanager.server.util.OpManagerServerUtil;
-import com.adventnet.me.opmanager.server.util.PDFUtil;
+import com.adventnet.me.opmanager.webclient.reports.PDFUtil;
 import com.adventnet.me.opmanager.topodb.OpManagerObject;
 import com.adventnet.me.opmanager.webclient.util.OpManagerWebClientUtil;
 import com.adventnet.me.opmanager.webclient.util.WebClientReportUtil;
@@ -47,7 +47,7 @@ public class AtAGlanceReportAction extends Action {
 		DynaValidatorForm reportForm = (DynaValidatorForm) form;
 	HttpSession session = (HttpSession) request.getSession();
 	String userName = (String)session.getAttribute("userName");
-	WebClientReportUtil.getInstance().initReportOptions(reportForm,userName);
+	WebClientReportUtil.getInstance().initReportParams(reportForm,userName);
 
 	String deviceName = request.getParameter("deviceName");
 	if(deviceName==null){
@@ -215,8 +215,8 @@ public class AtAGlanceReportAction extends Action {
 		    repName = deviceName;
 		    repDir = "temp";
 		}
-		String fileName = NmsUtil.AIM_ROOT + repDir + File.separator + repName + "_" + OpManagerWebClientUtil.getInstance().getDateString() + ".pdf";
 		String fName =  repName + "_" + OpManagerWebClientUtil.getInstance().getDateString() + ".pdf";
+		String fileName = NmsUtil.AIM_ROOT + repDir + File.separator + fName;
 		String dirName = NmsUtil.AIM_ROOT + repDir;
                 
 		String timePeriod = NmsUtil.GetString("webclient.reports.ataglance.reportperiod") +" " +startDate + " - "+ endDate +" "+NmsUtil.GetString("webclient.reports.ataglance.genat")+generatedAt;

@@ -8,7 +8,7 @@ import com.adventnet.me.opmanager.server.availability.AvailRepGenerator;
 import com.adventnet.me.opmanager.server.availability.TimeObject;
 import com.adventnet.me.opmanager.server.util.MODBUtil;
 import com.adventnet.me.opmanager.server.util.MailServerHandler;
-import com.adventnet.me.opmanager.server.util.PDFUtil;
+import com.adventnet.me.opmanager.webclient.reports.PDFUtil;
 import com.adventnet.me.opmanager.server.util.ScheduleReportUtil;
 import com.adventnet.me.opmanager.webclient.AvailabilityReportHandler;
 import com.adventnet.me.opmanager.webclient.util.OpManagerWebClientUtil;
@@ -66,7 +66,7 @@ public class BWUtilizationReportAction extends Action{
 			calForm.set("timePeriod", timePeriod);
 			String period = getPeriod(timePeriod);
 
-			WebClientReportUtil.getInstance().initReportOptions(calForm, "");
+			WebClientReportUtil.getInstance().initReportParams(calForm, "");
 			String viewAs = request.getParameter("viewAs");
 			request.getParameter("title");
 			Properties imgProp = null;
@@ -188,8 +188,8 @@ public class BWUtilizationReportAction extends Action{
 	}
 
 	private String generateIntfBandWidthPDFFile(Properties imgProp, LinkedList stateHistoryProps, String header, String title, HttpServletRequest request, Map details) {
-		String fileName = NmsUtil.AIM_ROOT+"temp"+File.separator+"Bandwidth-Outage Report"+"_"+OpManagerWebClientUtil.getInstance().getDateString()+".pdf";
 		String fName = "Bandwidth-Outage Report"+"_"+OpManagerWebClientUtil.getInstance().getDateString()+".pdf";
+		String fileName = NmsUtil.AIM_ROOT+"temp"+File.separator+fName;
 		String dirName = NmsUtil.AIM_ROOT+"temp";
 		PDFUtil pdfUtil = new PDFUtil();
 		try{

@@ -1,7 +1,7 @@
 package com.adventnet.me.opmanager.webclient.reports;
 
 import com.adventnet.me.opmanager.server.util.MailServerHandler;
-import com.adventnet.me.opmanager.server.util.PDFUtil;
+import com.adventnet.me.opmanager.webclient.reports.PDFUtil;
 import com.adventnet.me.opmanager.server.util.ScheduleReportUtil;
 import com.adventnet.me.opmanager.webclient.util.OpManagerWebClientUtil;
 import com.adventnet.me.opmanager.webclient.util.WebClientReportUtil;
@@ -48,7 +48,7 @@ public class IntfAtAGlanceReportsAction extends Action{
 			String timePeriod = (String)calForm.get("timePeriod");
 			request.setAttribute("timePeriod", timePeriod);
 			calForm.set("timePeriod", timePeriod);
-			WebClientReportUtil.getInstance().initReportOptions(calForm, "");
+			WebClientReportUtil.getInstance().initReportParams(calForm, "");
 			String viewAs = request.getParameter("viewAs");
 			request.getParameter("title");
 			String intModuleType = request.getParameter("InterfaceCategory");
@@ -127,8 +127,8 @@ public class IntfAtAGlanceReportsAction extends Action{
 	}
 
 	private String generateIntfAtAGlancePDFFile(Properties imgProp, String header,String interfaceCategory, String title, HttpServletRequest request) {
-		String fileName = NmsUtil.AIM_ROOT+"temp"+File.separator+"At_a_Glance_Report"+"_"+OpManagerWebClientUtil.getInstance().getDateString()+".pdf";
 		String fName = "At_a_Glance_Report"+"_"+OpManagerWebClientUtil.getInstance().getDateString()+".pdf";
+		String fileName = NmsUtil.AIM_ROOT+"temp"+File.separator+fName;
 		String dirName = NmsUtil.AIM_ROOT+"temp";
 		PDFUtil pdfUtil = new PDFUtil();
 		try{

@@ -1579,7 +1579,7 @@ public class PDFUtil {
 
     /**
      * Builds heading, title and table rows for the bandwidth utilization report. details is used
-     * twice: here its keys and trimmed values become COLUMN_NAMES and COLUMN_WIDTHS, and later the
+     * twice: here its keys and values become COLUMN_NAMES and COLUMN_WIDTHS, and later the
      * same pairs are printed as a label/value summary.
      */
     public String generateIntfBWUtilPDF(Properties imageProps, LinkedList stateHistoryProps , Map details , String heading, String title,String fileName) throws Exception{
@@ -1615,9 +1615,6 @@ public class PDFUtil {
         while(it.hasNext()){
             String colName = (String)it.next();
             String colWidth = (String)details.get(colName);
-            // Drops the last character of each value, so "40%" becomes "40". An empty value makes
-            // substring throw, and a key that contains a comma later splits into two columns.
-            colWidth = colWidth.substring(0,colWidth.length()-1);
             colNameStr += colName;
             colWidthStr += colWidth;
             if(it.hasNext()){

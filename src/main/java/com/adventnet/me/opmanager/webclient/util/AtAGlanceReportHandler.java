@@ -63,9 +63,8 @@ public class AtAGlanceReportHandler {
 				repDir = "temp";
 				baseDir = "temp";
 			}
-			String fileName = NmsUtil.AIM_ROOT + repDir + File.separator + repName + "_"
-					+ OpManagerWebClientUtil.getInstance().getDateString() + ".pdf";
 			String fName = repName + "_" + OpManagerWebClientUtil.getInstance().getDateString() + ".pdf";
+			String fileName = NmsUtil.AIM_ROOT + repDir + File.separator + fName;
 			String dirName = NmsUtil.AIM_ROOT + repDir;
 			File base = new File(NmsUtil.AIM_ROOT + baseDir);
 			// deviceName and repName are both part of the path. A value such as "../x" resolves
@@ -239,9 +238,9 @@ public class AtAGlanceReportHandler {
 	
 	public void addFooter(Document doc)
 	{
-		// When the isConsole property is "true", the footer comes from the server PDFUtil instead.
+		// When the isConsole property is "true", the footer comes from PDFUtil.addIT360Footer instead.
 		if (System.getProperty("isConsole")!=null && System.getProperty("isConsole").equals("true")){
-			com.adventnet.me.opmanager.server.util.PDFUtil pdfUtil= new com.adventnet.me.opmanager.server.util.PDFUtil();
+			PDFUtil pdfUtil= new PDFUtil();
 			pdfUtil.addIT360Footer(doc);
 		}
 		else

@@ -1,7 +1,9 @@
 package com.adventnet.me.opmanager.webclient.util;
 
 import com.adventnet.management.transaction.ConnectionPool;
+import com.adventnet.me.opmanager.server.availability.TimeObject;
 import com.adventnet.me.opmanager.server.report.ReportUtil;
+import com.adventnet.me.opmanager.webclient.AvailabilityReportHandler;
 import com.adventnet.me.opmanager.webclient.reports.ReportDetailsHandler;
 import com.adventnet.nms.util.NmsUtil;
 
@@ -12,6 +14,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -103,6 +106,7 @@ public class WebClientReportUtil
 		{
 			out.write(reply);
 			out.flush();
+			out.close();
 		}
 	}
 
@@ -287,5 +291,30 @@ public class WebClientReportUtil
 		group.setProperty("name", name);
 		group.put("list", subGroups);
 		return group;
+	}
+
+	/**
+	 * The period of a report form as startTime and endTime in ms and its title: for "custom" the
+	 * form's custom period, for any other the period of that name as ReportDetailsHandler.getDates
+	 * gives it.
+	 */
+	public Properties getTimeDetailsFromRequest(DynaValidatorForm calForm, String timePeriod, HttpServletRequest request)
+	{
+		Properties timeProps = new Properties();
+		if("custom".equalsIgnoreCase(timePeriod))
+		{
+			TimeObject tObj = new AvailabilityReportHandler().getCustomPeriodTimeQuery(calForm, null);
+			timeProps.setProperty("startTime", String.valueOf(tObj.startTime.getTime()));
+			timeProps.setProperty("endTime", String.valueOf(tObj.endTime.getTime()));
+			timeProps.setProperty("title", tObj.subTitle);
+		}
+		else
+		{
+			HashMap dates = ReportDetailsHandler.getInstance().getDates(timePeriod, request, calForm);
+			timeProps.setProperty("startTime", (String)dates.get("StartTime"));
+			timeProps.setProperty("endTime", (String)dates.get("EndTime"));
+			timeProps.setProperty("title", (String)dates.get("title"));
+		}
+		return timeProps;
 	}
 }

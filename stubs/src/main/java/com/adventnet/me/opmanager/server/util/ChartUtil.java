@@ -3,7 +3,12 @@ package com.adventnet.me.opmanager.server.util;
 
 import java.io.File;
 import java.io.IOException;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,6 +21,7 @@ import org.jfree.data.time.Millisecond;
 import org.jfree.data.time.TimeSeries;
 import org.jfree.data.time.TimeSeriesCollection;
 
+import com.adventnet.management.transaction.ConnectionPool;
 import com.adventnet.nms.util.NmsUtil;
 
 public class ChartUtil
@@ -68,5 +74,52 @@ public class ChartUtil
 			dataset.addValue((Number)entry.getValue(), yAxisLabel, entry.getKey().toString());
 		}
 		return save(ChartFactory.createBarChart(title, "", yAxisLabel, dataset, PlotOrientation.VERTICAL, false, false, false), title, width, height);
+	}
+
+	/**
+	 * The values of each named PolledData of that agent and instance ("" for none) collected from
+	 * start up to end: its name against its points for drawTimeChart, in the order of names.
+	 */
+	public static Map getPolledData(String agent, String instance, String[] names, long start, long end) throws SQLException
+	{
+		Map series = new LinkedHashMap();
+		PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement("SELECT StatsData.TTIME, StatsData.VAL FROM PolledData JOIN StatsData ON StatsData.POLLID = PolledData.ID"
+			+ " WHERE PolledData.AGENT = ? AND COALESCE(PolledData.INSTANCE, '') = ? AND PolledData.NAME = ? AND StatsData.TTIME >= ? AND StatsData.TTIME < ? ORDER BY StatsData.TTIME");
+		try
+		{
+			for(int i = 0; i < names.length; i++)
+			{
+				List points = new ArrayList();
+				ps.setString(1, agent);
+				ps.setString(2, instance);
+				ps.setString(3, names[i]);
+				ps.setLong(4, start);
+				ps.setLong(5, end);
+				ResultSet rs = ps.executeQuery();
+				while(rs.next())
+				{
+					points.add(new Object[]{new Long(rs.getLong(1)), new Double(rs.getDouble(2))});
+				}
+				series.put(names[i], points);
+			}
+		}
+		finally
+		{
+			ps.close();
+		}
+		return series;
+	}
+
+	/** Whether any series of getPolledData holds a value. */
+	public static boolean hasData(Map series)
+	{
+		for(Iterator it = series.values().iterator(); it.hasNext();)
+		{
+			if(!((List)it.next()).isEmpty())
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -29,10 +29,18 @@ public class MODBUtil
 	}
 
 	/** The id of the managed object of that name, or null. */
-	public Long getIdForMOName(String moName) throws DataAccessException
+	public Long getIdForMOName(String moName)
 	{
-		Object id = lookup("SELECT MOID FROM ManagedObject WHERE NAME = ?", moName);
-		return id == null ? null : Long.valueOf(((Number)id).longValue());
+		try
+		{
+			Object id = lookup("SELECT MOID FROM ManagedObject WHERE NAME = ?", moName);
+			return id == null ? null : Long.valueOf(((Number)id).longValue());
+		}
+		catch(DataAccessException e)
+		{
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	private static Object lookup(String sql, Object value) throws DataAccessException

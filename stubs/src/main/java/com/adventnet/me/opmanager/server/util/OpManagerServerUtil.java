@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import com.adventnet.management.transaction.ConnectionPool;
+import com.adventnet.nms.topodb.TopoAPI;
 
 public class OpManagerServerUtil
 {
@@ -51,5 +52,11 @@ public class OpManagerServerUtil
 		{
 			ps.close();
 		}
+	}
+
+	/** The server's API of that name: "TopoAPI", the topology database; null for another. */
+	public static Object getAPI(String name)
+	{
+		return name.equals("TopoAPI") ? new TopoAPI() : null;
 	}
 }
