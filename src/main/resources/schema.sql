@@ -69,7 +69,8 @@ CREATE TABLE IF NOT EXISTS VIThreshold (THRESHOLDOID VARCHAR(250), ENTITY BIGINT
 -- Notification profiles assigned to devices, URL monitors of devices, and the periods a device was down (ms; ENDTIME null while it is down)
 CREATE TABLE IF NOT EXISTS DeviceNotificationProfile (NAME VARCHAR(250), PROFILENAME VARCHAR(250));
 CREATE TABLE IF NOT EXISTS URLMonitor (AGENT VARCHAR(250), NAME VARCHAR(250), URL VARCHAR(1000));
-CREATE TABLE IF NOT EXISTS DeviceDowntime (MOID BIGINT, STARTTIME BIGINT, ENDTIME BIGINT);
 
 -- Alarms: SOURCE the device, ENTITY what on it the alarm is about (a service, process, monitor ...), SEVERITY 1 critical to 5 clear, MODTIME in ms
 CREATE TABLE IF NOT EXISTS Alarms (SOURCE VARCHAR(250), ENTITY VARCHAR(250), CATEGORY VARCHAR(100), SEVERITY INT, MESSAGE VARCHAR(1000), MODTIME BIGINT);
+-- The view each user chose for a map (MapSettingsUtil), for example Dashboard-<period code>
+CREATE TABLE IF NOT EXISTS MapSettings (USERID VARCHAR(50), VIEWID VARCHAR(250), SELECTEDNAME VARCHAR(250));

@@ -113,3 +113,11 @@ CREATE TABLE IF NOT EXISTS IntfStatsData (AGENT VARCHAR(250), NAME VARCHAR(250),
 -- Statistics of the monitored processes, per poll of device AGENT at TTIME in ms (the Process data source): CPU and memory in %, memory in bytes
 CREATE TABLE IF NOT EXISTS ProcessStats (AGENT VARCHAR(250), DISPLAYNAME VARCHAR(250), TTIME BIGINT, MINCPU DOUBLE, MAXCPU DOUBLE, PCPU DOUBLE,
 	MINMEM DOUBLE, MAXMEM DOUBLE, PMEM DOUBLE, MINABSMEM DOUBLE, MAXABSMEM DOUBLE, ABSPMEM DOUBLE);
+-- Outages of devices and interfaces (AvailRepGenerator, AvailabilityQueryGenerator, ScheduleReportUtil): each row a time the
+-- element (ManagedObject.MOID) was down, from STARTTIME to ENDTIME in ms, and the reason an operator gave for it
+CREATE TABLE IF NOT EXISTS OutageHistory (ELEMENTID BIGINT, STARTTIME BIGINT, ENDTIME BIGINT, REASON VARCHAR(1000));
+
+-- Interfaces (AvailabilityQueryGenerator, ScheduleReportUtil, AtAGlanceReportImpl): each a ManagedObject of that NAME, on the device
+-- PARENTNAME; their collected values are PolledData of AGENT PARENTNAME and INSTANCE NAME; speeds in bits per second
+CREATE TABLE IF NOT EXISTS InterfaceDetails (NAME VARCHAR(250) PRIMARY KEY, PARENTNAME VARCHAR(250), IFNAME VARCHAR(250), IFALIAS VARCHAR(250),
+	IFDESC VARCHAR(250), IFINDEX INT, INSPEED BIGINT, OUTSPEED BIGINT, CIRCUITID VARCHAR(250));

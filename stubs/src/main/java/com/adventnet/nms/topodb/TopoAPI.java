@@ -14,7 +14,7 @@ public class TopoAPI
 	/** The managed object of that name (a DCObject for a domain controller), or null. */
 	public Object getByName(String name)
 	{
-		List<HashMap> rows = VMMonitorDBUtil.query("SELECT NAME AS \"name\", DISPLAYNAME AS \"displayName\", TYPE AS \"type\", CATEGORY AS \"category\","
+		List<HashMap> rows = VMMonitorDBUtil.query("SELECT NAME AS \"name\", COALESCE(DISPLAYNAME, NAME) AS \"displayName\", TYPE AS \"type\", CATEGORY AS \"category\","
 			+ " IPADDRESS AS \"ipAddress\", VENDOR AS \"vendor\", STATUS AS \"status\", MOID AS \"moID\" FROM ManagedObject WHERE NAME = ?", name);
 		if(rows.isEmpty())
 		{

@@ -81,7 +81,7 @@ public class VMReportsActionTest
 		assertTrue("the host's and its machines' alarms", page.contains("vt host alarm") && page.contains("vt vm alarm") && !page.contains("vt other host alarm"));
 		assertTrue(page.indexOf("vt vm alarm") < page.indexOf("vt host alarm"));
 		String avail = page.substring(page.indexOf("<dd id=\"availImagePath\">") + 24, page.indexOf("</dd>", page.indexOf("availImagePath")));
-		assertImage(avail);
+		assertImage("/temp/" + avail);
 		assertImage(page.substring(page.indexOf("<td>/temp/CPU_Usage") + 4, page.indexOf(".png", page.indexOf("<td>/temp/CPU_Usage")) + 4));
 		assertTrue("the host has hardware sensors", page.contains("<dd id=\"isHardwareMonitored\">true</dd>") && page.contains("VT ESX"));
 		assertTrue("by the host's DNS name", page("operation=showhostsnapshot&vHostName=vt-esx.lab").contains("VHOST_ID=7201"));

@@ -18,6 +18,11 @@ public class OpManagerObject
 		return properties.getProperty("name");
 	}
 
+	public String getDisplayName()
+	{
+		return properties.getProperty("displayName");
+	}
+
 	public String getType()
 	{
 		return properties.getProperty("type");

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import com.adventnet.management.transaction.ConnectionPool;
+import com.adventnet.nms.topodb.TopoAPI;
 
 public class OpManagerServerUtil
 {
@@ -53,11 +54,9 @@ public class OpManagerServerUtil
 		}
 	}
 
-	private static com.adventnet.nms.topodb.TopoAPI topoAPI = new com.adventnet.nms.topodb.TopoAPI();
-
-	/** The server's API of that name: TopoAPI; null for any other. */
+	/** The server's API of that name: "TopoAPI", the topology database; null for another. */
 	public static Object getAPI(String name)
 	{
-		return name.equals("TopoAPI") ? topoAPI : null;
+		return name.equals("TopoAPI") ? new TopoAPI() : null;
 	}
 }
