@@ -22,7 +22,7 @@ public class CreateNewReportTest
 			"INSERT INTO StatsData VALUES (9351, " + (now - 600000) + ", 12), (9352, " + (now - 600000) + ", 64)",
 			"INSERT INTO GraphVendor VALUES (931, 'CR Vendor')", "INSERT INTO GRAPHDETAILS VALUES (9311, 2, 'CR Fan Speed'), (9312, 1, 'CR Temperature')",
 			"INSERT INTO VENDORGRAPHDETAILS VALUES (9311, 931), (9312, 931)",
-			"INSERT INTO ProcessMonitor VALUES ('cr-app', 'crd', 'CR Daemon')", "INSERT INTO ServiceMonitor VALUES ('CR-SMTP', 25)");
+			"INSERT INTO ProcessMonitor VALUES ('cr-app', 'crd', 'CR Daemon')", "INSERT INTO ServiceMonitor (NAME, PORT) VALUES ('CR-SMTP', 25)");
 	}
 
 	private static String create(String form) throws Exception
@@ -84,5 +84,29 @@ public class CreateNewReportTest
 		assertTrue(monitors, monitors.indexOf("<id>9311</id><name>CR Fan Speed</name>") < monitors.indexOf("<id>9312</id><name>CR Temperature</name>"));
 		assertTrue(WebApp.get("/CreateNewReport.do?operation=getDefaultServices&type=24").text().replaceAll("\\s", "").contains("<key>CR-SMTP</key>"));
 		assertTrue(WebApp.get("/CreateNewReport.do?operation=getSelectedPerfMonitors").text().contains("CR Daemon"));
+	}
+
+	@Test
+	public void trafficAvailabilityAndResponseReportsAreCreatedAndOpen() throws Exception
+	{
+		long now = System.currentTimeMillis();
+		WebApp.sql("INSERT INTO IntfStatsData (AGENT, NAME, DISPLAYNAME, TTIME, DELTATIME, IFSPEEDIN, IFSPEEDOUT, INOCTETS, INOCTETS_MIN, INOCTETS_MAX) VALUES"
+				+ " ('cr-app', 'cr-app-1', 'eth0', " + (now - 600000) + ", 300000, 10000000, 10000000, 75000000, 100, 500)",
+			"INSERT INTO OutageHistory VALUES ((SELECT MOID FROM ManagedObject WHERE NAME = 'cr-mail'), " + (now - 7200000) + ", " + (now - 3600000) + ", NULL)",
+			"INSERT INTO MonitorOutageHistory VALUES ('cr-app', 'CR Daemon', " + (now - 7200000) + ", " + (now - 3600000) + ")",
+			"INSERT INTO PolledData (ID, NAME, AGENT, POLICYNAME, INSTANCE) VALUES (9353, 'RT', 'cr-app', 'ResponseTime', 'Device')",
+			"INSERT INTO StatsData VALUES (9353, " + (now - 600000) + ", 42)",
+			"INSERT INTO ManagedObject (NAME, DISPLAYNAME) VALUES ('cr-app-if1', 'App eth1')", "INSERT INTO InterfaceDetails (NAME, PARENTNAME) VALUES ('cr-app-if1', 'cr-app')",
+			"INSERT INTO OutageHistory VALUES ((SELECT MOID FROM ManagedObject WHERE NAME = 'cr-app-if1'), " + (now - 2 * 7200000) + ", " + (now - 7200000) + ", NULL)");
+		String page = WebApp.get("/GenerateReports.do?reportID=" + create("repName=CR Traffic&reportCategory=1&perfRepType=2&intfMon=1") + "&firstTime=true").text();
+		assertTrue(page, page.contains("App Host") && page.contains("eth0"));
+		page = WebApp.get("/GenerateReports.do?reportID=" + create("repName=CR Avail&reportCategory=2&availCategory=17") + "&firstTime=true").text();
+		assertTrue(page, page.contains("<td>Mail Host</td><td>1:00:00</td><td>95.83</td>") && page.contains("<td>App Host</td><td>0:00:00</td><td>100.00</td>"));
+		page = WebApp.get("/GenerateReports.do?reportID=" + create("repName=CR Interface avail&reportCategory=2&availCategory=20") + "&firstTime=true").text();
+		assertTrue(page, page.contains("<td>App Host</td><td>App eth1</td><td>2:00:00</td><td>91.67</td>"));
+		page = WebApp.get("/GenerateReports.do?reportID=" + create("repName=CR Daemon avail&reportCategory=2&availCategory=35&availSvc=CR Daemon") + "&firstTime=true").text();
+		assertTrue(page, page.contains("<td>App Host</td><td>CR Daemon</td><td>1:00:00</td><td>95.83</td>"));
+		page = WebApp.get("/GenerateReports.do?reportID=" + create("repName=CR Response&reportCategory=3&respCategory=1") + "&firstTime=true").text();
+		assertTrue(page, page.contains("<td>App Host</td><td>Device</td><td>42.00</td>"));
 	}
 }

@@ -97,10 +97,11 @@ public abstract class DBDataSource implements DataSource
 		return params.addnlParams == null ? null : params.addnlParams.getProperty(key);
 	}
 
-	/** The condition on ManagedObject that keeps the devices (not the groups) of the report's category and business view. */
+	/** The condition on ManagedObject that keeps the devices (not the groups or interfaces) of the report's category and business view. */
 	protected static String deviceFilter(ReportParams params, List args)
 	{
-		StringBuffer sql = new StringBuffer(" ManagedObject.MANAGED = TRUE AND ManagedObject.NAME NOT IN (SELECT NAME FROM ManagedGroupObject)");
+		StringBuffer sql = new StringBuffer(" ManagedObject.MANAGED = TRUE AND ManagedObject.NAME NOT IN (SELECT NAME FROM ManagedGroupObject)"
+			+ " AND ManagedObject.NAME NOT IN (SELECT NAME FROM InterfaceDetails)");
 		if(params.category != null)
 		{
 			sql.append(" AND ManagedObject.CATEGORY = ?");

@@ -23,6 +23,10 @@ public class DataSourceHandler
 		sources.put("WorkflowLogs", new WorkflowLogReports());
 		sources.put("IpslaReports", new com.adventnet.me.opmanager.ipsla.reports.IpslaReportObject());
 		sources.put("VMReports", new VMReports());
+		DataSource availability = new AvailabilityReports();
+		sources.put("Availability", availability);
+		sources.put("ChildAvailability", availability);
+		sources.put("NonMOAvailability", availability);
 		DataSource interfaces = new InterfaceReports();
 		sources.put("IntfUtil", interfaces);
 		sources.put("TrafficUtil", interfaces);
