@@ -121,3 +121,18 @@ CREATE TABLE IF NOT EXISTS OutageHistory (ELEMENTID BIGINT, STARTTIME BIGINT, EN
 -- PARENTNAME; their collected values are PolledData of AGENT PARENTNAME and INSTANCE NAME; speeds in bits per second
 CREATE TABLE IF NOT EXISTS InterfaceDetails (NAME VARCHAR(250) PRIMARY KEY, PARENTNAME VARCHAR(250), IFNAME VARCHAR(250), IFALIAS VARCHAR(250),
 	IFDESC VARCHAR(250), IFINDEX INT, INSPEED BIGINT, OUTSPEED BIGINT, CIRCUITID VARCHAR(250));
+
+-- The graphs of the overview report common to all devices (AtAGlanceReportParser), in the order of ID: Availability, the
+-- availability of the devices, or the collected values of the PolledData of NAME GRAPHNAME and that INSTANCE ('' for none)
+CREATE TABLE IF NOT EXISTS CommonGraph (ID INT PRIMARY KEY, GRAPHNAME VARCHAR(100), INSTANCE VARCHAR(100), YAXISTEXT VARCHAR(50));
+MERGE INTO CommonGraph KEY(ID) VALUES (1, 'Availability', '', '%'), (2, 'ResponseTime', 'Device', 'ms'), (3, 'CPUUtilization', '', '%'),
+	(4, 'MemoryUtilization', '', '%');
+-- The snapshot dials of each category (SnapshotDialsHandler), in the order of DIALID: a dial shows the collected values in % of
+-- the PolledData of the names POLLKEY of its rows
+CREATE TABLE IF NOT EXISTS SnapshotDial (CATEGORY VARCHAR(100), DIALID INT, DISPLAYNAME VARCHAR(100), POLLKEY VARCHAR(250), PRIMARY KEY (CATEGORY, POLLKEY));
+MERGE INTO SnapshotDial KEY(CATEGORY, POLLKEY) VALUES ('Server', 1, 'CPU Utilization', 'CPUUtilization'),
+	('Server', 2, 'Memory Utilization', 'MemoryUtilization'), ('Server', 3, 'Disk Utilization', 'DiskUtilization'),
+	('Desktop', 1, 'CPU Utilization', 'CPUUtilization'), ('Desktop', 2, 'Memory Utilization', 'MemoryUtilization'),
+	('Desktop', 3, 'Disk Utilization', 'DiskUtilization'), ('Router', 1, 'CPU Utilization', 'CPUUtilization'),
+	('Router', 2, 'Memory Utilization', 'MemoryUtilization'), ('Switch', 1, 'CPU Utilization', 'CPUUtilization'),
+	('Switch', 2, 'Memory Utilization', 'MemoryUtilization');

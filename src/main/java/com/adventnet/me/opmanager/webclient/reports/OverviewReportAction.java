@@ -206,7 +206,7 @@ public class OverviewReportAction extends Action
   //initializing top and time
     private void init(DynaValidatorForm overviewReportForm,String userName)
     {
-		WebClientReportUtil.getInstance().initReportOptions(overviewReportForm, userName);
+		WebClientReportUtil.getInstance().initReportParams(overviewReportForm, userName);
     	
     	Properties p = ReportUtil.getTimeWindows(userName);
     	overviewReportForm.set("timeWindowList" ,p.get("displayList"));

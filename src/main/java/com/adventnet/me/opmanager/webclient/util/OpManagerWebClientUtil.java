@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Properties;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
@@ -201,5 +202,15 @@ public class OpManagerWebClientUtil
 			}
 		}
 		return agents;
+	}
+
+	/**
+	 * Now in the pattern, in the time zone of that id (GMT for an unknown one).
+	 */
+	public String getCurrentDate(String pattern, String timeZoneId)
+	{
+		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		format.setTimeZone(TimeZone.getTimeZone(timeZoneId));
+		return format.format(new Date());
 	}
 }

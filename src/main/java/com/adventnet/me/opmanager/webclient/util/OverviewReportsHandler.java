@@ -1,6 +1,6 @@
 package com.adventnet.me.opmanager.webclient.util;
 
-import com.adventnet.me.opmanager.server.util.PDFUtil;
+import com.adventnet.me.opmanager.webclient.reports.PDFUtil;
 import com.adventnet.nms.util.NmsUtil;
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Document;
@@ -57,9 +57,8 @@ public class OverviewReportsHandler {
 				repName = "OverviewReports";
 				repDir = "temp";
 			}
-			String fileName = NmsUtil.AIM_ROOT + repDir + File.separator + repName + "_"
-					+ OpManagerWebClientUtil.getInstance().getDateString() + ".pdf";
 			String fName = repName + "_" + OpManagerWebClientUtil.getInstance().getDateString() + ".pdf";
+			String fileName = NmsUtil.AIM_ROOT + repDir + File.separator + fName;
 			String dirName = NmsUtil.AIM_ROOT + repDir;
 			// The folder is fixed, so only repName can move the path. The check rejects a name
 			// that resolves outside dirName.

@@ -1,11 +1,14 @@
 // Stand-in for the monitoring server's AvailabilityQueryGenerator: the queries of the availability reports over the outage records.
 package com.adventnet.me.opmanager.server.availability;
 
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import com.adventnet.management.transaction.ConnectionPool;
 import com.adventnet.me.opmanager.server.category.CategoryHandler;
 import com.adventnet.me.opmanager.server.report.ReportUtil;
 
@@ -90,5 +93,49 @@ public class AvailabilityQueryGenerator
 		props.setProperty("Query", query.toString());
 		props.put("Params", params);
 		return props;
+	}
+
+	/**
+	 * The ten least available devices of the time query, for a caller that runs "Query" without
+	 * parameters: the query of getAvailReportObject, its values bound to session variables of this
+	 * thread. "TempTable" is "NO"; without the variables there is no "Query".
+	 */
+	public Properties getLeastQuery(TimeObject tObj)
+	{
+		Properties query = getAvailReportObject(tObj);
+		List params = (List)query.get("Params");
+		String[] parts = query.getProperty("Query").split("\\?", -1);
+		StringBuffer sql = new StringBuffer(parts[0]);
+		StringBuffer set = new StringBuffer("SELECT 0");
+		for(int i = 0; i < params.size(); i++)
+		{
+			String variable = "@LEAST_" + Thread.currentThread().getId() + "_" + i;
+			sql.append(variable).append(parts[i + 1]);
+			set.append(", SET(" + variable + ", ?)");
+		}
+		Properties least = new Properties();
+		least.setProperty("TempTable", "NO");
+		try
+		{
+			PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement(set.toString());
+			try
+			{
+				for(int i = 0; i < params.size(); i++)
+				{
+					ps.setObject(i + 1, params.get(i));
+				}
+				ps.executeQuery();
+			}
+			finally
+			{
+				ps.close();
+			}
+			least.setProperty("Query", sql + " LIMIT 10");
+		}
+		catch(SQLException e)
+		{
+			e.printStackTrace();
+		}
+		return least;
 	}
 }

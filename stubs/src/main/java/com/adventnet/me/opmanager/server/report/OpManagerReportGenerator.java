@@ -2,6 +2,8 @@
 package com.adventnet.me.opmanager.server.report;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
@@ -29,8 +31,10 @@ public class OpManagerReportGenerator
 	/**
 	 * The headers, then the rows of the report that props name (ReportName): the partitions of Disk_Usage_Report, the
 	 * interfaces of an interface report (Interface_..., SwitchPorts_...; its node is InstanceName), else each device's
-	 * min, max and average of the collected values of the PolledData named PolledDataName (of that INSTANCE when
-	 * InstanceName is given); empty when the report has no such values.
+	 * min, max and average of the collected values of the PolledData named PolledDataName, or for a report named
+	 * <name>_Report without it, named <name> (of that INSTANCE when InstanceName is given, "" for none). With isMultiple
+	 * "true", PolledDataName is a quoted, comma-separated list of names and the one row the average of the devices'
+	 * averages. Empty when the report has no such values.
 	 */
 	public Vector getResultVector(Properties props)
 	{
@@ -53,17 +57,28 @@ public class OpManagerReportGenerator
 				props.put("queryProps", IntfReportXmlParser.getInstance().getReportMap(node).get(props.getProperty("Category", "AllDevices") + "_" + node));
 				return new IntfTopNReports().getResultVector(props);
 			}
-			else if(props.getProperty("PolledDataName") != null)
+			else if(props.getProperty("PolledDataName") != null || reportName.endsWith("_Report"))
 			{
-				List args = new ArrayList();
-				args.add(props.getProperty("PolledDataName"));
+				String names = props.getProperty("PolledDataName");
+				List args = new ArrayList(Arrays.asList(names == null ? new String[]{reportName.substring(0, reportName.length() - 7)}
+					: "true".equals(props.getProperty("isMultiple")) ? names.substring(1, names.length() - 1).split("','") : new String[]{names}));
+				String condition = " AND PolledData.NAME IN (?" + String.join("", Collections.nCopies(args.size() - 1, ", ?")) + ")";
 				if(props.getProperty("InstanceName") != null)
 				{
 					args.add(props.getProperty("InstanceName"));
+					condition += " AND COALESCE(PolledData.INSTANCE, '') = ?";
 				}
 				result.addAll(DBDataSource.statistics(params, "ManagedObject.DISPLAYNAME, MIN(StatsData.VAL), MAX(StatsData.VAL), AVG(StatsData.VAL), ManagedObject.NAME",
 					"PolledData JOIN ManagedObject ON PolledData.AGENT = ManagedObject.NAME JOIN StatsData ON StatsData.POLLID = PolledData.ID",
-					" AND PolledData.NAME = ?" + (args.size() > 1 ? " AND PolledData.INSTANCE = ?" : ""), args, "StatsData.TTIME", "ManagedObject.DISPLAYNAME, ManagedObject.NAME", 3));
+					condition, args, "StatsData.TTIME", "ManagedObject.DISPLAYNAME, ManagedObject.NAME", 3));
+				if(result.isEmpty())
+				{
+					return result;
+				}
+				if("true".equals(props.getProperty("isMultiple")))
+				{
+					return getAverage(result);
+				}
 				Vector headers = new Vector();
 				headers.add(NmsUtil.GetString("opmanager.reports.column.header.utilization.devicename"));
 				headers.add(NmsUtil.GetString("opmanager.reports.column.header.utilization.minvalue"));
@@ -88,7 +103,7 @@ public class OpManagerReportGenerator
 	{
 		ReportParams params = new ReportParams();
 		params.name = props.getProperty("ReportName");
-		params.category = props.getProperty("Category");
+		params.category = "AllDevices".equals(props.getProperty("Category")) ? null : props.getProperty("Category");
 		String bview = props.getProperty("bview");
 		params.bview = bview == null || bview.equals("") || bview.equals("All") ? null : bview;
 		params.initializeTimeObject();
@@ -108,5 +123,19 @@ public class OpManagerReportGenerator
 			params.range.showOnly = params.range.type == 0 ? 0 : Integer.parseInt(range.substring(range.indexOf("_") + 1));
 		}
 		return params;
+	}
+
+	/** The header and the one row of the average, over the rows of getResultVector, of their averages. */
+	private Vector getAverage(List rows)
+	{
+		double sum = 0;
+		for(int i = 0; i < rows.size(); i++)
+		{
+			sum += Double.parseDouble(((List)rows.get(i)).get(3).toString());
+		}
+		Vector result = new Vector();
+		result.add(new Vector(Collections.singletonList(NmsUtil.GetString("opmanager.reports.column.header.utilization.averagevalue"))));
+		result.add(new Vector(Collections.singletonList(String.valueOf(sum / rows.size()))));
+		return result;
 	}
 }

@@ -33,6 +33,7 @@ public class DataSourceHandler
 		DataSource monitors = new PerformanceReports(false);
 		sources.put("PerfMonitorNode", monitors);
 		sources.put("PerfMonitor", monitors);
+		sources.put("Overview", new OverviewReports());
 	}
 
 	public static synchronized DataSourceHandler getInstance()

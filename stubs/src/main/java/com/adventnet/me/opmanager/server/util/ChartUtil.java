@@ -1,6 +1,7 @@
 // Stand-in support for the monitoring server's chart drawing: the stand-ins' charts as PNG files under AIM_ROOT/temp, drawn with JFreeChart.
 package com.adventnet.me.opmanager.server.util;
 
+import java.awt.Paint;
 import java.io.File;
 import java.io.IOException;
 import java.sql.PreparedStatement;
@@ -15,8 +16,12 @@ import java.util.Map;
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartUtils;
 import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.CategoryLabelPositions;
+import org.jfree.chart.plot.MeterPlot;
 import org.jfree.chart.plot.PlotOrientation;
+import org.jfree.data.Range;
 import org.jfree.data.category.DefaultCategoryDataset;
+import org.jfree.data.general.DefaultValueDataset;
 import org.jfree.data.time.Millisecond;
 import org.jfree.data.time.TimeSeries;
 import org.jfree.data.time.TimeSeriesCollection;
@@ -121,5 +126,41 @@ public class ChartUtil
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * A bar chart of the series stacked in each category: values maps each category to its Number[], one value a series in
+	 * the order of series; colors maps a series' name to its Paint. Returns the file's name.
+	 */
+	public static String drawStackedBarChart(String title, String yAxisLabel, String[] series, Map values, Map colors, int width, int height) throws IOException
+	{
+		DefaultCategoryDataset dataset = new DefaultCategoryDataset();
+		for(Iterator it = values.entrySet().iterator(); it.hasNext();)
+		{
+			Map.Entry entry = (Map.Entry)it.next();
+			for(int i = 0; i < series.length; i++)
+			{
+				dataset.addValue(((Number[])entry.getValue())[i], series[i], entry.getKey().toString());
+			}
+		}
+		JFreeChart chart = ChartFactory.createStackedBarChart(title, "", yAxisLabel, dataset, PlotOrientation.VERTICAL, true, false, false);
+		chart.getCategoryPlot().getDomainAxis().setCategoryLabelPositions(CategoryLabelPositions.UP_45);
+		for(int i = 0; i < series.length; i++)
+		{
+			if(colors != null && colors.get(series[i]) != null)
+			{
+				chart.getCategoryPlot().getRenderer().setSeriesPaint(i, (Paint)colors.get(series[i]));
+			}
+		}
+		return save(chart, title, width, height);
+	}
+
+	/** A dial of the value in the unit, from 0 to 100 or to the value when it is higher. Returns the file's name. */
+	public static String drawDial(String title, String unit, double value, int width, int height) throws IOException
+	{
+		MeterPlot plot = new MeterPlot(new DefaultValueDataset(value));
+		plot.setRange(new Range(0, Math.max(100, value)));
+		plot.setUnits(unit);
+		return save(new JFreeChart(title, JFreeChart.DEFAULT_TITLE_FONT, plot, false), title, width, height);
 	}
 }
