@@ -29,7 +29,7 @@ public class AtAGlanceReportsTest
 		long hour = 3600000L;
 		WebApp.sql("INSERT INTO ManagedObject (NAME, DISPLAYNAME, CATEGORY) VALUES ('ag-rtr', 'ag-rtr', 'Router'), ('ag-if', 'ag-if', NULL)",
 			"INSERT INTO InterfaceDetails VALUES ('ag-if', 'ag-rtr', 'Gi0/1', 'uplink', 'GigabitEthernet0/1', 1, 1000000, 1000000, '')",
-			"INSERT INTO PolledData (ID, NAME, AGENT, INSTANCE) VALUES (9201, 'CPUUtilization', 'ag-rtr', NULL), (9202, 'InUtilization', 'ag-rtr', 'ag-if'), (9203, 'InErrors', 'ag-rtr', 'ag-if')",
+			"INSERT INTO PolledData (ID, NAME, AGENT, INSTANCE) VALUES (9201, 'CPUUtilization', 'ag-rtr', NULL), (9202, 'InUtilization', 'ag-rtr', '.1'), (9203, 'InErrors', 'ag-rtr', '.1')",
 			"INSERT INTO StatsData VALUES (9201, " + (now - 3 * hour) + ", 20), (9202, " + (now - 3 * hour) + ", 20), (9202, " + (now - 2 * hour) + ", 40), (9203, " + (now - 2 * hour) + ", 1)",
 			"INSERT INTO OutageHistory SELECT MOID, " + (now - 5 * hour) + ", " + (now - 4 * hour) + ", NULL FROM ManagedObject WHERE NAME = 'ag-if'");
 	}

@@ -29,7 +29,7 @@ public class CustomReportTest
 		WebApp.sql("INSERT INTO ManagedObject (NAME, DISPLAYNAME, CATEGORY) VALUES ('cr-web', 'CR Web', 'CRServer'), ('cr-db', 'CR Database', 'CRServer'), ('cr-sw', 'CR Switch', 'CRSwitch')",
 			"INSERT INTO PolledData (NAME, AGENT, POLICYNAME, INSTANCE) VALUES ('CPUUtilization', 'cr-web', 'CPUUtilization', ''), ('MemoryUtilization', 'cr-web', 'MemoryUtilization', ''), ('InterfaceInOctets', 'cr-web', 'InterfaceInOctets', '.2'),"
 				+ " ('InterfaceInOctets', 'cr-web', 'InterfaceInOctets', '.1'), ('stat', 'cr-web', 'stat', 'Device'), ('CPUUtilization', 'cr-db', 'CPUUtilization', ''), ('DiskUtilization', 'cr-db', 'DiskUtilization', '')",
-			"INSERT INTO DeviceInterface VALUES ('cr-web', '.1', 'cr-eth0'), ('cr-web', '.2', 'cr-eth1')",
+			"INSERT INTO InterfaceDetails (NAME, PARENTNAME, IFNAME, IFINDEX) VALUES ('cr-web-1', 'cr-web', 'cr-eth0', 1), ('cr-web-2', 'cr-web', 'cr-eth1', 2)",
 			"INSERT INTO StatsData SELECT ID, " + noon + " + X * 1800000, 10 + X * ID FROM PolledData, SYSTEM_RANGE(0, 3) WHERE AGENT LIKE 'cr-%'");
 	}
 

@@ -25,13 +25,13 @@ public class RequestDispatcher
 	/**
 	 * The instances that the polled data PolledDataName (a NAME or POLICYNAME of PolledData) has on
 	 * the device AgentName: under "Vector", for each its id, name, instance and DISPLAYNAME (the
-	 * interface's name where DeviceInterface has it). The reports send request 116 only.
+	 * interface's name where InterfaceDetails has it). The reports send request 116 only.
 	 */
 	public Properties getResultForRequest(Properties request, int requestType, int priority) throws SQLException
 	{
 		PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement("SELECT PolledData.ID, PolledData.NAME, COALESCE(PolledData.INSTANCE, ''),"
-			+ " COALESCE(DeviceInterface.DISPLAYNAME, PolledData.INSTANCE, '') FROM PolledData LEFT JOIN DeviceInterface ON DeviceInterface.AGENT = PolledData.AGENT"
-			+ " AND DeviceInterface.INSTANCE = PolledData.INSTANCE WHERE PolledData.AGENT = ? AND (PolledData.NAME = ? OR PolledData.POLICYNAME = ?) ORDER BY PolledData.ID");
+			+ " COALESCE(InterfaceDetails.IFNAME, PolledData.INSTANCE, '') FROM PolledData LEFT JOIN InterfaceDetails ON InterfaceDetails.PARENTNAME = PolledData.AGENT"
+			+ " AND CONCAT('.', InterfaceDetails.IFINDEX) = PolledData.INSTANCE WHERE PolledData.AGENT = ? AND (PolledData.NAME = ? OR PolledData.POLICYNAME = ?) ORDER BY PolledData.ID");
 		Vector instances = new Vector();
 		try
 		{

@@ -63,7 +63,7 @@ public class AtAGlanceReportImpl
 				String intfName = (String)it.next();
 				Vector row = new Vector();
 				row.add(intfName);
-				Map series = ChartUtil.getPolledData(deviceName, intfName, new String[]{"InUtilization", "OutUtilization"}, startTime, endTime);
+				Map series = ChartUtil.getPolledData(deviceName, ChartUtil.getInstance(intfName), new String[]{"InUtilization", "OutUtilization"}, startTime, endTime);
 				for(Iterator values = series.values().iterator(); values.hasNext();)
 				{
 					List points = (List)values.next();

@@ -163,4 +163,20 @@ public class ChartUtil
 		plot.setUnits(unit);
 		return save(new JFreeChart(title, JFreeChart.DEFAULT_TITLE_FONT, plot, false), title, width, height);
 	}
+
+	/** The instance of an interface's polled values: "." and its IFINDEX in InterfaceDetails. */
+	public static String getInstance(String intfName) throws SQLException
+	{
+		PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement("SELECT IFINDEX FROM InterfaceDetails WHERE NAME = ?");
+		try
+		{
+			ps.setString(1, intfName);
+			ResultSet rs = ps.executeQuery();
+			return rs.next() ? "." + rs.getInt(1) : "";
+		}
+		finally
+		{
+			ps.close();
+		}
+	}
 }

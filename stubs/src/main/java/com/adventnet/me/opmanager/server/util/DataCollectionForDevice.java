@@ -70,8 +70,8 @@ public class DataCollectionForDevice
 	{
 		String[] agents = chartProps.getProperty("nameOfTheMO").split(",");
 		StringBuffer sql = new StringBuffer("SELECT PolledData.ID, PolledData.NAME, COALESCE(PolledData.INSTANCE, ''), COALESCE(ManagedObject.DISPLAYNAME, PolledData.AGENT),"
-			+ " DeviceInterface.DISPLAYNAME FROM PolledData LEFT JOIN ManagedObject ON ManagedObject.NAME = PolledData.AGENT"
-			+ " LEFT JOIN DeviceInterface ON DeviceInterface.AGENT = PolledData.AGENT AND DeviceInterface.INSTANCE = PolledData.INSTANCE"
+			+ " InterfaceDetails.IFNAME FROM PolledData LEFT JOIN ManagedObject ON ManagedObject.NAME = PolledData.AGENT"
+			+ " LEFT JOIN InterfaceDetails ON InterfaceDetails.PARENTNAME = PolledData.AGENT AND CONCAT('.', InterfaceDetails.IFINDEX) = PolledData.INSTANCE"
 			+ " WHERE PolledData.POLICYNAME = ? AND PolledData.NAME <> 'stat' AND PolledData.AGENT IN (?");
 		for(int i = 1; i < agents.length; i++)
 		{

@@ -71,7 +71,7 @@ public class ScheduleReportUtil
 			{
 				String[] names = new String[AT_A_GLANCE[i].length - 1];
 				System.arraycopy(AT_A_GLANCE[i], 1, names, 0, names.length);
-				Map series = ChartUtil.getPolledData(details.getProperty("parent"), intfName, names,
+				Map series = ChartUtil.getPolledData(details.getProperty("parent"), "." + details.getProperty("IfIndex"), names,
 					Long.parseLong(timeProps.getProperty("startTime")), Long.parseLong(timeProps.getProperty("endTime")));
 				available |= ChartUtil.hasData(series);
 				images.setProperty(AT_A_GLANCE[i][0], ChartUtil.drawTimeChart(NmsUtil.GetString(AT_A_GLANCE[i][0]), "", series, 330, 190));
@@ -142,7 +142,7 @@ public class ScheduleReportUtil
 			availability.put(NmsUtil.GetString("Available"), new Double(100 - 100.0 * down / (end - start)));
 			availability.put(NmsUtil.GetString("Unavailable"), new Double(100.0 * down / (end - start)));
 			images.setProperty("ImagePath", ChartUtil.drawBarChart(NmsUtil.GetString("webclient.widget.availability"), "%", availability, 550, 250));
-			Map series = ChartUtil.getPolledData(images.getProperty("parent"), intfName, new String[]{"InUtilization", "OutUtilization"}, start, end);
+			Map series = ChartUtil.getPolledData(images.getProperty("parent"), "." + images.getProperty("IfIndex"), new String[]{"InUtilization", "OutUtilization"}, start, end);
 			if(ChartUtil.hasData(series))
 			{
 				Properties bandwidth = new Properties();
