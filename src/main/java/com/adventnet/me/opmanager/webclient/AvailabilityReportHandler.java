@@ -7,6 +7,7 @@ import com.adventnet.me.opmanager.server.availability.AvailabilityReportConstant
 import com.adventnet.me.opmanager.server.availability.TimeObject;
 import com.adventnet.me.opmanager.server.category.CategoryHandler;
 import com.adventnet.me.opmanager.server.report.ReportUtil;
+import com.adventnet.me.opmanager.server.util.OpManagerDBUtil;
 import com.adventnet.me.opmanager.webclient.util.WebClientReportUtil;
 import com.adventnet.nms.util.NmsUtil;
 
@@ -266,17 +267,7 @@ public class AvailabilityReportHandler
 		}
 		finally
 		{
-			try
-			{
-				if(ps != null)
-				{
-					ps.close();
-				}
-			}
-			catch(Exception e)
-			{
-				e.printStackTrace();
-			}
+			OpManagerDBUtil.getInstance().closeResultSetAndStmt(null, ps);
 		}
 		return rows;
 	}

@@ -2,6 +2,7 @@ package com.adventnet.me.opmanager.webclient.util;
 
 import com.adventnet.management.transaction.ConnectionPool;
 import com.adventnet.me.opmanager.server.apminteg.IT360Util;
+import com.adventnet.me.opmanager.server.util.OpManagerDBUtil;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -103,17 +104,7 @@ public class OpManagerWebClientUtil
 		}
 		finally
 		{
-			try
-			{
-				if(ps != null)
-				{
-					ps.close();
-				}
-			}
-			catch(Exception e)
-			{
-				e.printStackTrace();
-			}
+			OpManagerDBUtil.getInstance().closeResultSetAndStmt(null, ps);
 		}
 		return bvProps;
 	}
@@ -189,17 +180,7 @@ public class OpManagerWebClientUtil
 		}
 		finally
 		{
-			try
-			{
-				if(ps != null)
-				{
-					ps.close();
-				}
-			}
-			catch(Exception e)
-			{
-				e.printStackTrace();
-			}
+			OpManagerDBUtil.getInstance().closeResultSetAndStmt(null, ps);
 		}
 		return agents;
 	}

@@ -3,6 +3,7 @@ package com.adventnet.me.opmanager.webclient.util;
 import com.adventnet.management.transaction.ConnectionPool;
 import com.adventnet.me.opmanager.server.availability.TimeObject;
 import com.adventnet.me.opmanager.server.report.ReportUtil;
+import com.adventnet.me.opmanager.server.util.OpManagerDBUtil;
 import com.adventnet.me.opmanager.webclient.AvailabilityReportHandler;
 import com.adventnet.me.opmanager.webclient.reports.ReportDetailsHandler;
 import com.adventnet.nms.util.NmsUtil;
@@ -204,17 +205,7 @@ public class WebClientReportUtil
 		}
 		finally
 		{
-			try
-			{
-				if(rs != null)
-				{
-					rs.close();
-				}
-			}
-			catch(Exception e)
-			{
-				e.printStackTrace();
-			}
+			OpManagerDBUtil.getInstance().closeResultSetAndStmt(rs, null);
 		}
 		return types;
 	}
@@ -256,17 +247,7 @@ public class WebClientReportUtil
 		}
 		finally
 		{
-			try
-			{
-				if(ps != null)
-				{
-					ps.close();
-				}
-			}
-			catch(Exception e)
-			{
-				e.printStackTrace();
-			}
+			OpManagerDBUtil.getInstance().closeResultSetAndStmt(null, ps);
 		}
 		if(predefined.isEmpty() && custom.isEmpty())
 		{

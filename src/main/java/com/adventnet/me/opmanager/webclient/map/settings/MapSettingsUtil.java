@@ -1,6 +1,7 @@
 package com.adventnet.me.opmanager.webclient.map.settings;
 
 import com.adventnet.management.transaction.ConnectionPool;
+import com.adventnet.me.opmanager.server.util.OpManagerDBUtil;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -40,17 +41,7 @@ public class MapSettingsUtil
 		}
 		finally
 		{
-			try
-			{
-				if(ps != null)
-				{
-					ps.close();
-				}
-			}
-			catch(Exception e)
-			{
-				e.printStackTrace();
-			}
+			OpManagerDBUtil.getInstance().closeResultSetAndStmt(null, ps);
 		}
 	}
 }
