@@ -598,7 +598,7 @@ private ActionForward addToFav(HttpServletRequest request, HttpServletResponse r
 					}
 				}
 				if(params.dataSource instanceof DeviceInventory) {
-					hdrMap.remove("time");
+					hdrMap.remove("Period");
 				}
 				pdfUtil.convertXML2PDF(NmsUtil.GetString(pageHdr),elmt, fileName,resp,hdrMap,imgReqd);
 			

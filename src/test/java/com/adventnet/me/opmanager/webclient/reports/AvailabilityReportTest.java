@@ -20,7 +20,7 @@ import com.lowagie.text.pdf.PdfReader;
 
 public class AvailabilityReportTest
 {
-	// One day of the AvTest category: av-up never down, av-half down 6 of 24 hours, av-edge down from the day before until 01:00.
+	// One day of the AvTest category: av-up never down, av-half down 6 of 24 hours, av-edge down from the day before until 01:00, av-off not managed.
 	private static final String DAY = "period=Custom+Period&startTime=2024-03-01&startHour=0&endTime=2024-03-02&endHour=0&reportGroup=AvTest&selectedNode=all&bview=All";
 
 	@BeforeClass
@@ -30,6 +30,7 @@ public class AvailabilityReportTest
 		long hour = 3600000L;
 		WebApp.sql("MERGE INTO CategoryDefinition KEY(CATEGORYID) VALUES (9101, 'AvTest', 'AvTests')",
 			"INSERT INTO ManagedObject (NAME, DISPLAYNAME, CATEGORY) VALUES ('av-up', 'av-up', 'AvTest'), ('av-half', 'av-half', 'AvTest'), ('av-edge', 'av-edge', 'AvTest')",
+			"INSERT INTO ManagedObject (NAME, DISPLAYNAME, CATEGORY, MANAGED) VALUES ('av-off', 'av-off', 'AvTest', FALSE), ('AvView', 'AvView', NULL, TRUE)",
 			"INSERT INTO ManagedGroupObject VALUES ('AvView')", "INSERT INTO GroupTable VALUES ('AvView', 'av-half')",
 			"INSERT INTO OutageHistory SELECT MOID, " + (day + 6 * hour) + ", " + (day + 12 * hour) + ", NULL FROM ManagedObject WHERE NAME = 'av-half'",
 			"INSERT INTO OutageHistory SELECT MOID, " + (day - hour) + ", " + (day + hour) + ", NULL FROM ManagedObject WHERE NAME = 'av-edge'");
@@ -54,6 +55,7 @@ public class AvailabilityReportTest
 		assertEquals("0:00:00 100.00", row(page, "av-up"));
 		assertEquals("6:00:00 75.00", row(page, "av-half"));
 		assertEquals("1:00:00 95.83", row(page, "av-edge"));
+		assertEquals(null, row(page, "av-off"));
 		assertTrue(page, page.contains("Availability Report of AvTests"));
 		assertChart(page, "Average Availability");
 		assertChart(WebApp.post("/Availability.do", DAY + "&dataType=2").text(), "Least Available Devices");

@@ -65,7 +65,7 @@ public class PredefinedReportsTest
 		WebApp.Reply pdf = WebApp.get(CPU + "&viewAs=PDF");
 		assertEquals("application/pdf", pdf.contentType);
 		String text = WebApp.pdfText(pdf.body);
-		assertTrue(text, text.contains("Devices by CPU Utilization") && text.contains("PV Web30.0050.0040.00"));
+		assertTrue(text, text.contains("Devices by CPU Utilization") && text.contains("PV Web30.0050.0040.00") && text.contains("MinimumMaximumAverage"));
 		WebApp.Reply xls = WebApp.get(CPU + "&viewAs=XLS");
 		assertTrue(xls.disposition, xls.disposition.contains("Utilization_Report_") && xls.disposition.endsWith(".xls"));
 		HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls.body)).getSheetAt(0);

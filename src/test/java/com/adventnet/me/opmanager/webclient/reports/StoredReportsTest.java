@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.sql.ResultSet;
 
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -31,9 +34,8 @@ public class StoredReportsTest
 			"INSERT INTO ReportDefinition VALUES (9001, 'SR Inventory by category', 'devices per category', 17, 3, FALSE, FALSE),"
 				+ " (9002, 'SR Disk space', NULL, 1, 1, TRUE, TRUE), (9003, 'SR CPU of servers', NULL, 2, 1, TRUE, TRUE), (9004, 'SR RTT', NULL, 14, 4, TRUE, TRUE)",
 			"INSERT INTO CustomReport VALUES (9003)",
-			"INSERT INTO DeviceInventoryDefinition VALUES (9001, 2)", "INSERT INTO InventoryFieldUID (ID) VALUES (9001), (9002)",
-			"INSERT INTO InventoryMOFields VALUES (9001, 9001, 3), (9002, 9001, 1)", "INSERT INTO InventorySummaryField VALUES (9001)",
-			"INSERT INTO InventoryFieldProps VALUES (9002, 0)",
+			"INSERT INTO DeviceInventoryDefinition VALUES (9001, 2)", "INSERT INTO InventoryFieldUID (ID) VALUES (9001)",
+			"INSERT INTO InventoryMOFields VALUES (9001, 9001, 3)", "INSERT INTO InventorySummaryField VALUES (9001)",
 			"INSERT INTO ReportAdditionalCriteria VALUES (9003, 'PolledData.POLICYNAME like ''%CPUUtilization%''')",
 			"INSERT INTO ReportDefaultTimePeriod VALUES (9002, 'twfourhours', '0-24'), (9003, 'twfourhours', '0-24')",
 			"INSERT INTO ReportDefaultRange VALUES (9002, 0, 0), (9003, 1, 1)", "INSERT INTO ReportDefaultCategory VALUES (9002, 901), (9003, 901)");
@@ -56,6 +58,10 @@ public class StoredReportsTest
 		assertTrue(summary, summary.contains("Routers") && summary.contains("detailsBy=SRCat' class=\"rowPlain\" title=\"View Details\">2</a>"));
 		String details = WebApp.get("/reports/GenerateReports.do?selectedTab=Reports&&reportID=9001&viewDetails=true&detailsBy=SRCat").text();
 		assertTrue(details, details.contains("Web Server") && details.contains("DB Server") && !details.contains("Gateway"));
+		String pdf = WebApp.pdfText(WebApp.get("/GenerateReports.do?reportID=9001&viewAs=PDF").body);
+		assertTrue(pdf, pdf.contains("Router1SRCat2") && !pdf.contains("Period"));
+		HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(WebApp.get("/GenerateReports.do?reportID=9001&viewAs=XLS").body)).getSheetAt(0);
+		assertEquals("SRCat 2", sheet.getRow(5).getCell((short)0).getRichStringCellValue().getString() + " " + sheet.getRow(5).getCell((short)1).getRichStringCellValue().getString());
 	}
 
 	@Test

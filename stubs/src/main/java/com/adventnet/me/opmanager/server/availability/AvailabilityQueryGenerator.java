@@ -56,7 +56,8 @@ public class AvailabilityQueryGenerator
 	/**
 	 * The availability of each device of the time query: "Query" with its "Params" (a List). Its
 	 * columns are the id, the display name, the availability in percent, the name and the down
-	 * time in ms; the least available come first. Interfaces are not devices.
+	 * time in ms; the least available come first. Only managed devices: business views, interfaces
+	 * and unmanaged devices are left out.
 	 */
 	public Properties getAvailReportObject(TimeObject tObj)
 	{
@@ -65,7 +66,7 @@ public class AvailabilityQueryGenerator
 		List params = new ArrayList();
 		StringBuffer query = new StringBuffer("SELECT ManagedObject.MOID, COALESCE(ManagedObject.DISPLAYNAME, ManagedObject.NAME), 100 - 100.0 * " + DOWNTIME + " / ?, ManagedObject.NAME, " + DOWNTIME
 			+ " FROM ManagedObject LEFT JOIN OutageHistory ON OutageHistory.ELEMENTID = ManagedObject.MOID AND OutageHistory.STARTTIME < ? AND OutageHistory.ENDTIME > ?"
-			+ " WHERE ManagedObject.NAME NOT IN (SELECT NAME FROM InterfaceDetails)");
+			+ " WHERE ManagedObject.MANAGED = TRUE AND ManagedObject.NAME NOT IN (SELECT NAME FROM ManagedGroupObject) AND ManagedObject.NAME NOT IN (SELECT NAME FROM InterfaceDetails)");
 		Object[] values = {new Long(end), new Long(start), new Long(end - start), new Long(end), new Long(start), new Long(end), new Long(start)};
 		for(int i = 0; i < values.length; i++)
 		{

@@ -3,6 +3,7 @@ package com.adventnet.me.opmanager.server.reports;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -118,6 +119,11 @@ public class DeviceInventory extends DBDataSource
 			List columns = fields(params.reportID, "InventoryFieldProps");
 			List summary = fields(params.reportID, "InventorySummaryField");
 			String detailsBy = parameter(params, "detailsBy", null);
+			if(columns.isEmpty())
+			{
+				columns = new ArrayList();
+				columns.add(new String[]{"DISPLAYNAME", NmsUtil.GetString("webclient.reports.tags.DeviceName"), "DISPLAYNAME", "0", "InventoryFieldProps"});
+			}
 			List all = new ArrayList(columns);
 			all.addAll(summary);
 			Map devices = devices(params, all);
@@ -149,12 +155,9 @@ public class DeviceInventory extends DBDataSource
 				headers.add(NmsUtil.GetString("webclient.reports.inventory.devicecount"));
 				resp.headers = headers;
 				resp.reportData = rows;
+				resp.additionalRespData.put("SKIPCOLUMNS", Collections.singletonList(Integer.valueOf(1)));
 				resp.pageDef = "deviceSummary";
 				return resp;
-			}
-			if(columns.isEmpty())
-			{
-				columns = summary;
 			}
 			String group = summary.isEmpty() ? null : ((String[])summary.get(0))[0];
 			Vector headers = new Vector();
