@@ -101,7 +101,7 @@ public class AvailabilityReportHandler
 
 	/**
 	 * Sets the page header: the availability of the category (a name or an id), of all devices
-	 * for none or "0", or of the given label, and of the business view bview when one is chosen.
+	 * for none, "0" or "12", or of the given label, and of the business view bview when one is chosen.
 	 */
 	public void setTitle(HttpServletRequest request, String reportGroup, String bview)
 	{
@@ -111,7 +111,7 @@ public class AvailabilityReportHandler
 		{
 			label = (String)CategoryHandler.getInstance().getLocalizedCatMap().get(category);
 		}
-		else if(reportGroup == null || reportGroup.equals("") || reportGroup.equals("0"))
+		else if(reportGroup == null || reportGroup.equals("") || reportGroup.equals("0") || reportGroup.equals("12"))
 		{
 			label = NmsUtil.GetString("webclient.reports.alldevices.id");
 		}

@@ -414,7 +414,8 @@ public class AvailabilityReportAction extends Action implements AvailabilityRepo
 				reportConfigBean.set("period","3");
 				reportConfigBean.set("reportGroup","12");
 				availRH.setTitle(request, "12",(String)reportConfigBean.get("bview"));
-				availRH.createAverageChart(request, response, availRepGen.getTimeQuery("3", "12", request));		
+				tObj = availRepGen.getTimeQuery("3", "12", request);
+				availRH.createAverageChart(request, response, tObj);		
 			} else if(reportType.equals("13")) {
 
 				String when = request.getParameter("when");

@@ -28,12 +28,15 @@ public class AvailabilityReportTest
 	{
 		long day = new SimpleDateFormat("yyyy-MM-dd").parse("2024-03-01").getTime();
 		long hour = 3600000L;
+		long now = System.currentTimeMillis();
 		WebApp.sql("MERGE INTO CategoryDefinition KEY(CATEGORYID) VALUES (9101, 'AvTest', 'AvTests')",
 			"INSERT INTO ManagedObject (NAME, DISPLAYNAME, CATEGORY) VALUES ('av-up', 'av-up', 'AvTest'), ('av-half', 'av-half', 'AvTest'), ('av-edge', 'av-edge', 'AvTest')",
 			"INSERT INTO ManagedObject (NAME, DISPLAYNAME, CATEGORY, MANAGED) VALUES ('av-off', 'av-off', 'AvTest', FALSE), ('AvView', 'AvView', NULL, TRUE)",
 			"INSERT INTO ManagedGroupObject VALUES ('AvView')", "INSERT INTO GroupTable VALUES ('AvView', 'av-half')",
 			"INSERT INTO OutageHistory SELECT MOID, " + (day + 6 * hour) + ", " + (day + 12 * hour) + ", NULL FROM ManagedObject WHERE NAME = 'av-half'",
-			"INSERT INTO OutageHistory SELECT MOID, " + (day - hour) + ", " + (day + hour) + ", NULL FROM ManagedObject WHERE NAME = 'av-edge'");
+			"INSERT INTO OutageHistory SELECT MOID, " + (day - hour) + ", " + (day + hour) + ", NULL FROM ManagedObject WHERE NAME = 'av-edge'",
+			"INSERT INTO ManagedObject (NAME, DISPLAYNAME) VALUES ('av-now', 'av-now')",
+			"INSERT INTO OutageHistory SELECT MOID, " + (now - 3 * hour) + ", " + (now - 2 * hour) + ", NULL FROM ManagedObject WHERE NAME = 'av-now'");
 	}
 
 	private static String row(String page, String device)
@@ -79,8 +82,11 @@ public class AvailabilityReportTest
 		}
 		assertTrue(page, page.contains("<span id=\"available\">100.00</span>"));
 
+		WebApp.post("/Availability.do", DAY);
 		String overview = WebApp.get("/Availability.do?reportType=overview").text();
-		assertTrue(overview, overview.contains("<img src=\"/temp/Availability_"));
+		assertTrue(overview, overview.contains("<img src=\"/temp/Availability_") && overview.contains("<h2>Availability Report of All Devices</h2>"));
+		assertEquals("1:00:00 95.83", row(overview, "av-now"));
+		assertEquals(null, row(overview, "AvView"));
 	}
 
 	@Test
@@ -90,6 +96,10 @@ public class AvailabilityReportTest
 		String page = WebApp.get("/Availability.do?reportType=13&when=2024-03-01+06:00:00&periodicity=1&groupID=17&reportGroup=AvTest").text();
 		assertTrue(page, page.contains("<p>At Mar 1, 2024 06:00</p>"));
 		assertChart(page, "Least Available Devices");
+		assertTrue(page, page.matches("(?s).*<form action=\"/Availability.do\" method=\"post\">\\s*<input type=\"hidden\" name=\"selectedNode\" value=\"all\"/>.*"));
+		Matcher pdf = Pattern.compile("href=\"([^\"]*viewAs=PDF)\"").matcher(page);
+		assertTrue(page, pdf.find());
+		assertTrue(WebApp.pdfText(WebApp.get(pdf.group(1).replace("&amp;", "&")).body).contains("av-half"));
 	}
 
 	@Test

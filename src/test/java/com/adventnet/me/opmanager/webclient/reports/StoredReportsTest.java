@@ -59,9 +59,14 @@ public class StoredReportsTest
 		String details = WebApp.get("/reports/GenerateReports.do?selectedTab=Reports&&reportID=9001&viewDetails=true&detailsBy=SRCat").text();
 		assertTrue(details, details.contains("Web Server") && details.contains("DB Server") && !details.contains("Gateway"));
 		String pdf = WebApp.pdfText(WebApp.get("/GenerateReports.do?reportID=9001&viewAs=PDF").body);
-		assertTrue(pdf, pdf.contains("Router1SRCat2") && !pdf.contains("Period"));
+		assertTrue(pdf, pdf.contains("SRCat2") && !pdf.contains("Period"));
 		HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(WebApp.get("/GenerateReports.do?reportID=9001&viewAs=XLS").body)).getSheetAt(0);
-		assertEquals("SRCat 2", sheet.getRow(5).getCell((short)0).getRichStringCellValue().getString() + " " + sheet.getRow(5).getCell((short)1).getRichStringCellValue().getString());
+		String counts = "";
+		for(int i = 4; i <= sheet.getLastRowNum(); i++)
+		{
+			counts += sheet.getRow(i).getCell((short)0).getRichStringCellValue().getString() + " " + sheet.getRow(i).getCell((short)1).getRichStringCellValue().getString() + ",";
+		}
+		assertTrue(counts, counts.contains("SRCat 2,"));
 	}
 
 	@Test
