@@ -11,6 +11,7 @@ import java.util.Properties;
 import com.adventnet.management.transaction.ConnectionPool;
 import com.adventnet.me.opmanager.server.category.CategoryHandler;
 import com.adventnet.me.opmanager.server.report.ReportUtil;
+import com.adventnet.me.opmanager.server.reports.DBDataSource;
 
 public class AvailabilityQueryGenerator
 {
@@ -66,7 +67,7 @@ public class AvailabilityQueryGenerator
 		List params = new ArrayList();
 		StringBuffer query = new StringBuffer("SELECT ManagedObject.MOID, COALESCE(ManagedObject.DISPLAYNAME, ManagedObject.NAME), 100 - 100.0 * " + DOWNTIME + " / ?, ManagedObject.NAME, " + DOWNTIME
 			+ " FROM ManagedObject LEFT JOIN OutageHistory ON OutageHistory.ELEMENTID = ManagedObject.MOID AND OutageHistory.STARTTIME < ? AND OutageHistory.ENDTIME > ?"
-			+ " WHERE ManagedObject.MANAGED = TRUE AND ManagedObject.NAME NOT IN (SELECT NAME FROM ManagedGroupObject) AND ManagedObject.NAME NOT IN (SELECT NAME FROM InterfaceDetails)");
+			+ " WHERE " + DBDataSource.MANAGED_DEVICES);
 		Object[] values = {new Long(end), new Long(start), new Long(end - start), new Long(end), new Long(start), new Long(end), new Long(start)};
 		for(int i = 0; i < values.length; i++)
 		{

@@ -25,6 +25,9 @@ import com.adventnet.persistence.Row;
 public abstract class DBDataSource implements DataSource
 {
 	protected static final DecimalFormat TWO_DECIMALS = new DecimalFormat("0.00");
+	/** The condition on ManagedObject that keeps the managed devices: not the groups, the interfaces or the unmanaged devices. */
+	public static final String MANAGED_DEVICES = "ManagedObject.MANAGED = TRUE AND ManagedObject.NAME NOT IN (SELECT NAME FROM ManagedGroupObject)"
+		+ " AND ManagedObject.NAME NOT IN (SELECT NAME FROM InterfaceDetails)";
 
 	/** The tables of this kind's definition rows, each keyed by REPORTID. */
 	protected String[] definitionTables()
@@ -100,8 +103,7 @@ public abstract class DBDataSource implements DataSource
 	/** The condition on ManagedObject that keeps the devices (not the groups or interfaces) of the report's category and business view. */
 	protected static String deviceFilter(ReportParams params, List args)
 	{
-		StringBuffer sql = new StringBuffer(" ManagedObject.MANAGED = TRUE AND ManagedObject.NAME NOT IN (SELECT NAME FROM ManagedGroupObject)"
-			+ " AND ManagedObject.NAME NOT IN (SELECT NAME FROM InterfaceDetails)");
+		StringBuffer sql = new StringBuffer(" " + MANAGED_DEVICES);
 		if(params.category != null)
 		{
 			sql.append(" AND ManagedObject.CATEGORY = ?");
