@@ -559,6 +559,9 @@ public class CustomReportAction extends Action {
 	for (int i=0; i < arr.length; i++) {
 	String str = arr[i];
 	int index = deviceList.indexOf(str);
+	if (index == -1) {
+	continue;
+	}
 	selectedList.add(str);
 	selectedDisplay.add(deviceDisplayList.get(index));
 	deviceList.remove(str);
@@ -577,6 +580,9 @@ public class CustomReportAction extends Action {
 	for (int i = 0; i < arr.length; i++) {
 	String str = arr[i];
 	int index = selectedList.indexOf(str);
+	if (index == -1) {
+	continue;
+	}
 	deviceList.add(str);
 	deviceDisplayList.add(selectedDisplay.get(index));
 	selectedList.remove(str);

@@ -26,9 +26,10 @@ public class CustomReportTest
 	public static void devices() throws Exception
 	{
 		long noon = LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-		WebApp.sql("INSERT INTO ManagedObject (NAME, DISPLAYNAME, CATEGORY) VALUES ('cr-web', 'CR Web', 'CRServer'), ('cr-db', 'CR Database', 'CRServer'), ('cr-sw', 'CR Switch', 'CRSwitch')",
+		WebApp.sql("INSERT INTO ManagedObject (NAME, DISPLAYNAME, CATEGORY) VALUES ('cr-web', 'CR Web', 'CRServer'), ('cr-db', 'CR Database', 'CRServer'), ('cr-sw', 'CR Switch', 'CRSwitch'),"
+				+ " ('cr-web-1', 'CR Web eth0', 'CRServer'), ('cr-view', 'CR Farm', NULL)", "INSERT INTO ManagedGroupObject VALUES ('cr-view')",
 			"INSERT INTO PolledData (NAME, AGENT, POLICYNAME, INSTANCE) VALUES ('CPUUtilization', 'cr-web', 'CPUUtilization', ''), ('MemoryUtilization', 'cr-web', 'MemoryUtilization', ''), ('InterfaceInOctets', 'cr-web', 'InterfaceInOctets', '.2'),"
-				+ " ('InterfaceInOctets', 'cr-web', 'InterfaceInOctets', '.1'), ('stat', 'cr-web', 'stat', 'Device'), ('CPUUtilization', 'cr-db', 'CPUUtilization', ''), ('DiskUtilization', 'cr-db', 'DiskUtilization', '')",
+				+ " ('InterfaceInOctets', 'cr-web', 'InterfaceInOctets', '.1'), ('stat', 'cr-web', 'stat', 'Device'), ('stat', 'cr-db', 'stat', 'Device'), ('CPUUtilization', 'cr-db', 'CPUUtilization', ''), ('DiskUtilization', 'cr-db', 'DiskUtilization', '')",
 			"INSERT INTO InterfaceDetails (NAME, PARENTNAME, IFNAME, IFINDEX) VALUES ('cr-web-1', 'cr-web', 'cr-eth0', 1), ('cr-web-2', 'cr-web', 'cr-eth1', 2)",
 			"INSERT INTO StatsData SELECT ID, " + noon + " + X * 1800000, 10 + X * ID FROM PolledData, SYSTEM_RANGE(0, 3) WHERE AGENT LIKE 'cr-%'");
 	}
@@ -54,7 +55,7 @@ public class CustomReportTest
 	public void picksDevicesBySearchAndCategoryAndMovesThemForTheComparison() throws Exception
 	{
 		String all = WebApp.post("/CustomReport.do?deviceSel=yes&isFrom=main", "repType=elmntDet").text();
-		assertTrue(all, all.contains("deviceName=cr-web\">CR Web") && all.contains("CR Switch"));
+		assertTrue(all, all.contains("deviceName=cr-web\">CR Web") && all.contains("CR Switch") && !all.contains("CR Web eth0") && !all.contains("CR Farm"));
 		String search = WebApp.post("/CustomReport.do?deviceSel=yes", "srchStr=CR+DATA").text();
 		assertTrue(search, search.contains("CR Database") && !search.contains("CR Web"));
 		String category = WebApp.get("/CustomReport.do?deviceSel=yes&isFrom=main&devCat=CRServer").text();
@@ -65,8 +66,10 @@ public class CustomReportTest
 		String selected = added.substring(added.indexOf("id=\"selectedList\""));
 		assertTrue(added, selected.contains("CR Web") && selected.contains("CR Database") && !added.substring(0, added.indexOf("id=\"selectedList\"")).contains("CR Web"));
 		assertTrue(added, added.contains("deviceName=cr-web,cr-db\""));
+		assertEquals("nothing chosen moves nothing", added, WebApp.post("/CustomReport.do?deviceSel=yes", "repType=compRep&addButton=add").text());
 		String removed = WebApp.post("/CustomReport.do?deviceSel=yes", "repType=compRep&removeButton=remove&selDev=cr-db").text();
 		assertTrue(removed, removed.contains("deviceName=cr-web\"") && removed.indexOf("CR Database") < removed.indexOf("id=\"selectedList\""));
+		assertEquals("nothing chosen moves nothing", removed, WebApp.post("/CustomReport.do?deviceSel=yes", "repType=compRep&removeButton=remove").text());
 	}
 
 	@Test
@@ -133,6 +136,7 @@ public class CustomReportTest
 		assertTrue(form, form.contains("value=\"CPUUtilization\"") && form.contains("value=\"stat\""));
 		assertFalse(form, form.contains("InterfaceInOctets") || form.contains("DiskUtilization"));
 		assertEquals("[CPUUtilizationCPUUtilization]", images(show("cr-web,cr-db", "compRep", "&paramValue=CPUUtilization")).toString());
+		assertEquals("[statResponse Time]", images(show("cr-web,cr-db", "compRep", "&paramValue=stat")).toString());
 	}
 
 	@Test

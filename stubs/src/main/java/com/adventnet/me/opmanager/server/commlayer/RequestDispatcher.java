@@ -24,20 +24,31 @@ public class RequestDispatcher
 
 	/**
 	 * The instances that the polled data PolledDataName (a NAME or POLICYNAME of PolledData) has on
-	 * the device AgentName: under "Vector", for each its id, name, instance and DISPLAYNAME (the
-	 * interface's name where InterfaceDetails has it). The reports send request 116 only.
+	 * the devices of AgentName (a comma separated list when devices are compared): under "Vector",
+	 * for each its id, name, instance and DISPLAYNAME (the device's name for the response time,
+	 * "stat", else the interface's name where InterfaceDetails has it). The reports send request 116 only.
 	 */
 	public Properties getResultForRequest(Properties request, int requestType, int priority) throws SQLException
 	{
-		PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement("SELECT PolledData.ID, PolledData.NAME, COALESCE(PolledData.INSTANCE, ''),"
-			+ " COALESCE(InterfaceDetails.IFNAME, PolledData.INSTANCE, '') FROM PolledData LEFT JOIN InterfaceDetails ON InterfaceDetails.PARENTNAME = PolledData.AGENT"
-			+ " AND CONCAT('.', InterfaceDetails.IFINDEX) = PolledData.INSTANCE WHERE PolledData.AGENT = ? AND (PolledData.NAME = ? OR PolledData.POLICYNAME = ?) ORDER BY PolledData.ID");
+		String[] agents = request.getProperty("AgentName").split(",");
+		StringBuffer sql = new StringBuffer("SELECT PolledData.ID, PolledData.NAME, COALESCE(PolledData.INSTANCE, ''),"
+			+ " CASE WHEN PolledData.NAME = 'stat' THEN COALESCE(ManagedObject.DISPLAYNAME, PolledData.AGENT) ELSE COALESCE(InterfaceDetails.IFNAME, PolledData.INSTANCE, '') END"
+			+ " FROM PolledData LEFT JOIN ManagedObject ON ManagedObject.NAME = PolledData.AGENT LEFT JOIN InterfaceDetails ON InterfaceDetails.PARENTNAME = PolledData.AGENT"
+			+ " AND CONCAT('.', InterfaceDetails.IFINDEX) = PolledData.INSTANCE WHERE (PolledData.NAME = ? OR PolledData.POLICYNAME = ?) AND PolledData.AGENT IN (?");
+		for(int i = 1; i < agents.length; i++)
+		{
+			sql.append(", ?");
+		}
+		PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement(sql.append(") ORDER BY PolledData.ID").toString());
 		Vector instances = new Vector();
 		try
 		{
-			ps.setString(1, request.getProperty("AgentName"));
+			ps.setString(1, request.getProperty("PolledDataName"));
 			ps.setString(2, request.getProperty("PolledDataName"));
-			ps.setString(3, request.getProperty("PolledDataName"));
+			for(int i = 0; i < agents.length; i++)
+			{
+				ps.setString(i + 3, agents[i]);
+			}
 			ResultSet rs = ps.executeQuery();
 			while(rs.next())
 			{

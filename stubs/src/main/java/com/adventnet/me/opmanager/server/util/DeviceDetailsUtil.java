@@ -1,4 +1,4 @@
-// Stand-in for the monitoring server's DeviceDetailsUtil: the devices of ManagedObject, all, of a category or matching a search.
+// Stand-in for the monitoring server's DeviceDetailsUtil: the managed devices of ManagedObject, all, of a category or matching a search.
 package com.adventnet.me.opmanager.server.util;
 
 import java.sql.PreparedStatement;
@@ -8,6 +8,7 @@ import java.util.Properties;
 import java.util.Vector;
 
 import com.adventnet.management.transaction.ConnectionPool;
+import com.adventnet.me.opmanager.server.reports.DBDataSource;
 
 public class DeviceDetailsUtil
 {
@@ -28,7 +29,7 @@ public class DeviceDetailsUtil
 	}
 
 	/**
-	 * The devices whose name or display name holds match, ignoring case, in the category when one is
+	 * The managed devices whose name or display name holds match, ignoring case, in the category when one is
 	 * given: under "list" their names and under "displayList" their display names, in the same order.
 	 */
 	public static Properties getMatchingDeviceLists(String category, String match)
@@ -37,7 +38,7 @@ public class DeviceDetailsUtil
 		Vector displayList = new Vector();
 		try
 		{
-			PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement("SELECT NAME, COALESCE(DISPLAYNAME, NAME) FROM ManagedObject WHERE (? IS NULL OR CATEGORY = ?)"
+			PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement("SELECT NAME, COALESCE(DISPLAYNAME, NAME) FROM ManagedObject WHERE " + DBDataSource.MANAGED_DEVICES + " AND (? IS NULL OR CATEGORY = ?)"
 				+ " AND (? IS NULL OR LOWER(NAME) LIKE ? OR LOWER(DISPLAYNAME) LIKE ?) ORDER BY 2");
 			ps.setString(1, category);
 			ps.setString(2, category);
