@@ -174,7 +174,7 @@ public class ScheduleThis extends Action
         }
         
         schProps.setProperty("mailSubject",NmsUtil.GetString("webclient.admin.schedulerep.mailsub"));
-        if(bView!=null && !bView.equals("All Devices"))
+        if(bView!=null && !bView.equals("All"))
         {
             schProps.setProperty("isBusinessView","true");
             schProps.setProperty("BusinessView",bView+"_bv");

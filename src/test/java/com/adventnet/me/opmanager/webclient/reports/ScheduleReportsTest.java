@@ -99,7 +99,7 @@ public class ScheduleReportsTest
 				+ " " + daily.getProperty("BusinessView") + " " + daily.getProperty("reportType"));
 			assertEquals("A schedule with this name already exists.", WebApp.get("/ScheduleThis.do?operation=checkReport&scheduleName=ST+daily").text().trim());
 
-			WebApp.post("/ScheduleThis.do", "scheduleName=ST+weekly&reportID=9801&bview=All+Devices&schFreq=Weekly&HoursWeekly=6&MinutesWeekly=0&daysSelected=1,3"
+			WebApp.post("/ScheduleThis.do", "scheduleName=ST+weekly&reportID=9801&bview=All&schFreq=Weekly&HoursWeekly=6&MinutesWeekly=0&daysSelected=1,3"
 				+ "&Sendtype=PUBLISH&Publishto=%2Freports&ReportFormatType=XLS&domainRange=Yesterday&timeWindow=09%3A00+-+18%3A00&RangeType=2&RangeValue=25");
 			Properties weekly = stored("ST weekly");
 			assertEquals("1,3 6:0 /reports XLS null The scheduled report has been published.", weekly.getProperty("dayOfTheWeek") + " " + weekly.getProperty("hours") + ":"

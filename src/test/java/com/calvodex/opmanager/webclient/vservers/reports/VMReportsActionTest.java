@@ -28,7 +28,7 @@ public class VMReportsActionTest
 			+ " (7210, 'hv', 'vt-hv.lab', 7010, NULL, 65536, 10)",
 			"INSERT INTO VMProperties (VM_ID, VM_NAME, VHOST_ID, MOID, OSTYPE, POWERSTATE, STATUSCHANGETIME, CPU_RESERVATIONMHZ, CPU_LIMITMHZ, MEM_RESERVATIONMB, MEM_LIMITMB) VALUES"
 			+ " (7301, 'web', 7201, 7002, 2, 1, " + NOW + ", 500, -1, 1024, 4096), (7302, 'db', 7201, 7003, 1, 0, " + NOW + ", 1000, 2000, 2048, -1), (7311, 'hva', 7210, 7011, 1, 2, " + NOW + ", 0, -1, 0, -1)",
-			"INSERT INTO VResSharingRules VALUES (7301, 1000, 2000), (7302, 3000, 2000)",
+			"UPDATE VMProperties SET VMTOOLS_VERSION = 'vt-tools-11' WHERE VM_ID = 7301", "INSERT INTO VResSharingRules VALUES (7301, 1000, 2000), (7302, 3000, 2000)",
 			"INSERT INTO VHostNIC VALUES (7201, 'vmnic0', 'aa', 10000, 'vSwitch0-uplink-management-net', CURRENT_TIMESTAMP)",
 			"INSERT INTO VHostHBA VALUES (7201, 'vmhba0', 'PERC', 4, 1, CURRENT_TIMESTAMP), (7201, 'vmhba1', 'QLogic', 2, NULL, CURRENT_TIMESTAMP)",
 			"INSERT INTO VDatastore VALUES (7401, 7201, 'vt-ds1', 'VMFS', 1000, 300, CURRENT_TIMESTAMP)",
@@ -106,7 +106,8 @@ public class VMReportsActionTest
 	{
 		String vms = page("operation=inventoryDetails&vHostId=7201&category=virtualmachines");
 		assertTrue(vms, vms.contains("<dd id=\"vmcount\">2</dd>") && vms.contains("ON_COUNT=1") && vms.contains("OFF_COUNT=1"));
-		assertTrue(row(vms, "<td>VT Web"), row(vms, "<td>VT Web").contains("<td>Powered On</td>") && row(vms, "<td>VT Web").contains("<td>1000</td>"));
+		assertTrue(row(vms, "<td>VT Web"), row(vms, "<td>VT Web").contains("<td>Powered On</td>") && row(vms, "<td>VT Web").contains("<td>1000</td>")
+			&& row(vms, "<td>VT Web").contains("<td>vt-tools-11</td>"));
 		assertTrue(row(vms, "<td>VT DB"), row(vms, "<td>VT DB").contains("<td>Powered Off</td>") && row(vms, "<td>VT DB").contains("/vm-poweroff.png"));
 		String nics = page("operation=inventoryDetails&vHostId=7201&category=NetworkAdapters");
 		assertTrue(nics, nics.contains("<td>vSwitch0-uplink-mana...</td>") && nics.contains("<td>vSwitch0-uplink-management-net</td>"));
