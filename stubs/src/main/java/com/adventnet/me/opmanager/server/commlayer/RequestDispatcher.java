@@ -30,25 +30,16 @@ public class RequestDispatcher
 	 */
 	public Properties getResultForRequest(Properties request, int requestType, int priority) throws SQLException
 	{
-		String[] agents = request.getProperty("AgentName").split(",");
-		StringBuffer sql = new StringBuffer("SELECT PolledData.ID, PolledData.NAME, COALESCE(PolledData.INSTANCE, ''),"
+		PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement("SELECT PolledData.ID, PolledData.NAME, COALESCE(PolledData.INSTANCE, ''),"
 			+ " CASE WHEN PolledData.NAME = 'stat' THEN COALESCE(ManagedObject.DISPLAYNAME, PolledData.AGENT) ELSE COALESCE(InterfaceDetails.IFNAME, PolledData.INSTANCE, '') END"
 			+ " FROM PolledData LEFT JOIN ManagedObject ON ManagedObject.NAME = PolledData.AGENT LEFT JOIN InterfaceDetails ON InterfaceDetails.PARENTNAME = PolledData.AGENT"
-			+ " AND CONCAT('.', InterfaceDetails.IFINDEX) = PolledData.INSTANCE WHERE (PolledData.NAME = ? OR PolledData.POLICYNAME = ?) AND PolledData.AGENT IN (?");
-		for(int i = 1; i < agents.length; i++)
-		{
-			sql.append(", ?");
-		}
-		PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement(sql.append(") ORDER BY PolledData.ID").toString());
+			+ " AND CONCAT('.', InterfaceDetails.IFINDEX) = PolledData.INSTANCE WHERE (PolledData.NAME = ? OR PolledData.POLICYNAME = ?) AND PolledData.AGENT = ANY(?) ORDER BY PolledData.ID");
 		Vector instances = new Vector();
 		try
 		{
 			ps.setString(1, request.getProperty("PolledDataName"));
 			ps.setString(2, request.getProperty("PolledDataName"));
-			for(int i = 0; i < agents.length; i++)
-			{
-				ps.setString(i + 3, agents[i]);
-			}
+			ps.setObject(3, request.getProperty("AgentName").split(","));
 			ResultSet rs = ps.executeQuery();
 			while(rs.next())
 			{

@@ -68,25 +68,16 @@ public class DataCollectionForDevice
 	 */
 	public Vector getInstanceForDevice(Properties chartProps)
 	{
-		String[] agents = chartProps.getProperty("nameOfTheMO").split(",");
-		StringBuffer sql = new StringBuffer("SELECT PolledData.ID, PolledData.NAME, COALESCE(PolledData.INSTANCE, ''), COALESCE(ManagedObject.DISPLAYNAME, PolledData.AGENT),"
+		String sql = "SELECT PolledData.ID, PolledData.NAME, COALESCE(PolledData.INSTANCE, ''), COALESCE(ManagedObject.DISPLAYNAME, PolledData.AGENT),"
 			+ " InterfaceDetails.IFNAME FROM PolledData LEFT JOIN ManagedObject ON ManagedObject.NAME = PolledData.AGENT"
 			+ " LEFT JOIN InterfaceDetails ON InterfaceDetails.PARENTNAME = PolledData.AGENT AND CONCAT('.', InterfaceDetails.IFINDEX) = PolledData.INSTANCE"
-			+ " WHERE PolledData.POLICYNAME = ? AND PolledData.NAME <> 'stat' AND PolledData.AGENT IN (?");
-		for(int i = 1; i < agents.length; i++)
-		{
-			sql.append(", ?");
-		}
-		sql.append(") ORDER BY PolledData.NAME, PolledData.INSTANCE, PolledData.AGENT");
+			+ " WHERE PolledData.POLICYNAME = ? AND PolledData.NAME <> 'stat' AND PolledData.AGENT = ANY(?) ORDER BY PolledData.NAME, PolledData.INSTANCE, PolledData.AGENT";
 		Map charts = new LinkedHashMap();
 		try
 		{
-			PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement(sql.toString());
+			PreparedStatement ps = ConnectionPool.getInstance().getConnection().prepareStatement(sql);
 			ps.setString(1, chartProps.getProperty("graphName"));
-			for(int i = 0; i < agents.length; i++)
-			{
-				ps.setString(i + 2, agents[i]);
-			}
+			ps.setObject(2, chartProps.getProperty("nameOfTheMO").split(","));
 			ResultSet rs = ps.executeQuery();
 			while(rs.next())
 			{
