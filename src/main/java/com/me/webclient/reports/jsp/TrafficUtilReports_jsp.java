@@ -299,23 +299,13 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 	}
 
 	/**
-	 * Writes ${apiclientUrl} through c:out, so it is XML-escaped inside the double-quoted script
-	 * string.
+	 * Writes ${apiclientUrl} escaped for the double-quoted script string.
 	 */
 	private boolean writeApiclientUrl(JspTag _jspx_th_c_when_0,
 			PageContext _jspx_page_context) throws Throwable {
 		PageContext pageContext = _jspx_page_context;
 		JspWriter out = _jspx_page_context.getOut();
-		final OutTag _jspx_th_c_out_1 = (OutTag) this.outNobodyPool.get(OutTag.class);
-		_jspx_th_c_out_1.setPageContext(_jspx_page_context);
-		_jspx_th_c_out_1.setParent((Tag) _jspx_th_c_when_0);
-		_jspx_th_c_out_1.setValue("${apiclientUrl}");
-		_jspx_th_c_out_1.doStartTag();
-		if (_jspx_th_c_out_1.doEndTag() == Tag.SKIP_PAGE) {
-			this.outNobodyPool.reuse(_jspx_th_c_out_1);
-			return true;
-		}
-		this.outNobodyPool.reuse(_jspx_th_c_out_1);
+		out.write(toJsStringContent(evaluateRowValue(pageContext, "${apiclientUrl}")));
 		return false;
 	}
 
@@ -666,7 +656,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 				.getValue(elContext);
 	}
 
-	private static String toJsStringContent(Object value) {
+	static String toJsStringContent(Object value) {
 		if (value == null) {
 			return "";
 		}
@@ -791,7 +781,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 				if (this.writeRowColumn1b(_jspx_th_c_otherwise_1, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
 					return true;
 				}
-				out.write("</td>\n\t\t\t\t\t\t");
+				out.write("</a></td>\n\t\t\t\t\t\t");
 				evalDoAfterBody = _jspx_th_c_otherwise_1.doAfterBody();
 			} while (evalDoAfterBody == 2);
 		}

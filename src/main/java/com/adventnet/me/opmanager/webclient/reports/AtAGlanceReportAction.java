@@ -107,6 +107,9 @@ public class AtAGlanceReportAction extends Action {
 	} catch (Exception noMoException) {
 	    noMoException.printStackTrace();
 	}
+	if (deviceObject == null) {
+	    return mapping.findForward("AtAGlanceReportPage");
+	}
 	
 	String category = deviceObject.getCategory();
 	if(category.equals("Server")||category.equals("Desktop")||category.equals("DomainController")){

@@ -167,7 +167,7 @@ public class AvailabilityReportAction extends Action implements AvailabilityRepo
 		request.setAttribute("siteID",siteID);
 		String dataType = (String)reportConfigBean.get("dataType");
 		if(dataType == null){
-			dataType = request.getParameter(dataType);
+			dataType = request.getParameter("dataType");
 		}
 			
 		TimeObject tObj =null;
@@ -538,7 +538,9 @@ public class AvailabilityReportAction extends Action implements AvailabilityRepo
 	                    String titleStr = java.net.URLDecoder.decode(request.getParameter("title"),"UTF-8");
 			    availRepGen.generateAvailRepPDF((Properties)request.getAttribute("imgProps"),pageHeaderStr,titleStr,null,request,headers,reportObject);
 	                    return mapping.findForward("PdfView");
-                    } catch(Exception ex) {}
+                    } catch(Exception ex) {
+			    ex.printStackTrace();
+		    }
 		}
 		if(xlsPart) {
 			try {
@@ -547,7 +549,9 @@ public class AvailabilityReportAction extends Action implements AvailabilityRepo
 			    availRepGen.generateAvailRepXLS(pageHeaderStr,titleStr,headers,reportObject,request);
        			    request.setAttribute("XlsView","yes");
 	       		    return mapping.findForward("PdfView");
-                    } catch(Exception ex) {}
+                    } catch(Exception ex) {
+			    ex.printStackTrace();
+		    }
 		}
 		request.setAttribute("xlview","no");
 

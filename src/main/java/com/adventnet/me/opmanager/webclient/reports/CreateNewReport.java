@@ -114,6 +114,7 @@ public class CreateNewReport extends DispatchAction {
         {
             System.out.println ( "Exception while getting ReportWidgetID:"+dae );
             dae.printStackTrace();
+            throw dae;
         }
         Row defRow = new Row ( "ReportDefinition" );
         defRow.set ( "ID", repWidgetId );
@@ -968,6 +969,7 @@ public class CreateNewReport extends DispatchAction {
         {
             System.out.println ( "Exception while getting ReportWidgetID:"+dae );
             dae.printStackTrace();
+            throw dae;
         }
         Row defRow = new Row ( "ReportDefinition" );
         defRow.set ( "ID", repWidgetId );
@@ -1107,6 +1109,7 @@ public class CreateNewReport extends DispatchAction {
 	{
 		String isFavRep = request.getParameter("isFavRep");
 		String repID = request.getParameter("repID");
+		String status = "success";
 		try
 		{
 			if ("true".equals(isFavRep)) {
@@ -1115,20 +1118,21 @@ public class CreateNewReport extends DispatchAction {
 			} else {
 				DataAccess.delete(new Criteria(new Column("ReportDefinition", "ID"), new Long(repID), 0));
 			}
-			  	 if(IT360Util.isSPEdition){
+			  	 if(IT360Util.isSPEdition && !"true".equals(isFavRep)){
 			 			deleteCustomReportId(new Long(request.getParameter("repID")));
 			  	 }
 		}
 		catch(DataAccessException dae)
 		{
 			dae.printStackTrace();
+			status = "failure";
 		}
 		try
 		{
 			response.setContentType("text/xml; charset=utf-8");
 			PrintWriter out=response.getWriter();
 			out.println("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>");
-			out.println("<response><status>success</status></response>");
+			out.println("<response><status>"+status+"</status></response>");
 			out.flush();
 		}
 		catch(Exception e)

@@ -388,7 +388,7 @@ public class CustomReportAction extends Action {
      * ------------------------------------------------------------------
      * Execute method will act as Main for all methods.
      **/
-    public ActionForward execute(ActionMapping mapping, ActionForm form,HttpServletRequest request, HttpServletResponse response) {
+    public synchronized ActionForward execute(ActionMapping mapping, ActionForm form,HttpServletRequest request, HttpServletResponse response) {
 
 	String type = request.getParameter("type");
 	if (type != null && type.equals("NetFlow")) {
@@ -615,12 +615,12 @@ public class CustomReportAction extends Action {
 	if (filesList != null) {
 	for (int i=0; i < filesList.length; i++) {
 	String eachFile =  (String)filesList[i];
-	File fl = new File(eachFile);
+	File fl = new File(file, eachFile);
 
 	if (fl.isDirectory()) {
 	String eachArr[] = fl.list();
 	if (eachArr != null) {
-	getSavedReports(rootPath + File.separator + eachFile);
+	allFiles.addAll(getSavedReports(rootPath + File.separator + eachFile));
 	}
 	}
 	else if (fl.isFile()) {
@@ -836,7 +836,7 @@ public class CustomReportAction extends Action {
 	dataVec.addElement(statProp);
 	}
 
-	if (iVal != null && (!(iVal.length == 1 && iVal[0] == ""))
+	if (iVal != null && (!(iVal.length == 1 && iVal[0].equals("")))
 	&& (params[i] == null || !utilVec.contains(params[i])) && resVec != null && resVec.size() != 1) {
 	if (!pktLoss) {
 	Vector newDataVec = processInterfacesData(dataVec,iVal);
@@ -889,7 +889,7 @@ public class CustomReportAction extends Action {
 	}
 	}
 	} catch (Exception e) {
-	String res = graphImgProp.getProperty(param);
+	String res = graphImgProp != null ? graphImgProp.getProperty(param) : null;
 	if (res != null && res.equals("NODATA")) {
 	if (repProp != null) {
 	String disp = (String)repProp.get(param);
@@ -1033,9 +1033,10 @@ public class CustomReportAction extends Action {
 		boolean imgReqd = false;
 		pdfUtil.getCustomPDF(fileName ,prop,dirName,timeMap);
 		if (!isSaved) {
+	InputStream is = null;
 	try {
             File file = new File(fileName);
-            InputStream is = new FileInputStream(file);
+            is = new FileInputStream(file);
 
             // Get the size of the file
             long length = file.length();
@@ -1078,6 +1079,13 @@ public class CustomReportAction extends Action {
 	catch (Exception e) {
            e.printStackTrace();
         }
+	finally {
+		try {
+			if (is != null) is.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 		}
 		} catch (Exception e) {
         e.printStackTrace();
@@ -1096,7 +1104,7 @@ public class CustomReportAction extends Action {
     }
 
     public String[] getParamsForAagReport(String aagType) {
-	String params[] = new String[20];
+	String params[] = new String[0];
 	if (aagType != null && (aagType.equals("Server") || aagType.equals("Unknown") || aagType.equals("Desktop"))) {
 	String serverParams[] = {"CPUUtilization","DiskUtilization","MemoryUtilization","InterfaceInOctets","InterfaceInUtilization","InDiscards","ReceiveErrors","InterfaceOutOctets","InterfaceOutUtilization","OutDiscards","TransmitErrors"};
 	params = serverParams;

@@ -654,9 +654,10 @@ private ActionForward addToFav(HttpServletRequest request, HttpServletResponse r
 	 * read that stops early, is only logged and nothing is sent.
 	 */
 	private void saveFile(String fileName,String fName, HttpServletRequest request,HttpServletResponse response, String fileType){
+			InputStream is = null;
 			try{
    			    	File file = new File(fileName);
-				    InputStream is = new FileInputStream(file);
+				    is = new FileInputStream(file);
 				    long length = file.length();
 				    if (length > Integer.MAX_VALUE) {
 					System.out.println("File is too large to process");
@@ -681,7 +682,7 @@ private ActionForward addToFav(HttpServletRequest request, HttpServletResponse r
 							// filename. Both are URL-encoded UTF-8.
 							if(userAgent != null && (userAgent.indexOf("Gecko") != -1 && userAgent.indexOf("Firefox") != -1 ))
 							{
-								response.setHeader("Content-disposition" , "attachment;filename*=\""+URLEncoder.encode(fName, "UTF-8")+"\"" );
+								response.setHeader("Content-disposition" , "attachment;filename*=UTF-8''"+URLEncoder.encode(fName, "UTF-8") );
 							}
 							else
 							{
@@ -700,6 +701,13 @@ private ActionForward addToFav(HttpServletRequest request, HttpServletResponse r
 			}
 			catch(Exception e) {
 				e.printStackTrace();
+			}
+			finally {
+				try {
+					if (is != null) is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 	}

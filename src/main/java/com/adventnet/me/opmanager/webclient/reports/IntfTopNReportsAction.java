@@ -142,9 +142,10 @@ public class IntfTopNReportsAction extends Action {
 					elmt = pdfUtil.getPDFRootElementForReport(reportName,NmsUtil.GetString(rprops.getProperty("Title")),title);				
 					pdfUtil.convertXML2PDF(elmt,fileName, resultVector);
 					
+					InputStream input = null;
 					try{ 
 						File file = new File(fileName); 
-						InputStream input = new FileInputStream(file); 
+						input = new FileInputStream(file); 
 						long length = file.length(); 
 
 						// Java arrays are indexed by int, so a longer file cannot be held in one
@@ -181,6 +182,13 @@ public class IntfTopNReportsAction extends Action {
 					catch(Exception e){
 						e.printStackTrace();
 					}
+					finally {
+						try {
+							if (input != null) input.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 
 					// Set even if streaming the file failed in the inner catch.
 					forward = "view";
@@ -203,9 +211,10 @@ public class IntfTopNReportsAction extends Action {
 
 					xlUtil.createXLFile(resultVector, fileName, xlUtil.getColumnsForReports(reportName,title,reportType), NmsUtil.GetString(rprops.getProperty("Title")), title);
 
+					InputStream input = null;
 					try{ 
 						File file = new File(fileName); 
-						InputStream input = new FileInputStream(file); 
+						input = new FileInputStream(file); 
 						long length = file.length(); 
 
 						if (length > Integer.MAX_VALUE) { 
@@ -237,6 +246,13 @@ public class IntfTopNReportsAction extends Action {
 					} 
 					catch(Exception e){
 						e.printStackTrace();
+					}
+					finally {
+						try {
+							if (input != null) input.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}
 				catch(Exception e){

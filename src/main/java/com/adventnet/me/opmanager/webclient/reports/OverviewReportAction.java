@@ -48,7 +48,7 @@ public class OverviewReportAction extends Action
     String[] units = {"%","%","%"};
 
     @Override
-  	public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
+  	public synchronized ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
     {
     DynaValidatorForm overviewReportForm = (DynaValidatorForm)form;
     String viewAs = request.getParameter("viewAs");
@@ -436,6 +436,7 @@ public class OverviewReportAction extends Action
 			{
 				ps=con.prepareStatement(query.getProperty("Query"));
 				ps.executeUpdate();
+				ps.close();
 				ps=con.prepareStatement(query.getProperty("SubQuery"));
 				rs = ps.executeQuery();
 			}
@@ -449,6 +450,7 @@ public class OverviewReportAction extends Action
 			// The temp table is dropped only after all rows have been read into the map.
 			if(query.getProperty("TempTable").equals("YES"))
 			{
+				ps.close();
 				ps=con.prepareStatement(query.getProperty("dropQuery"));
 				ps.executeUpdate();
 			}

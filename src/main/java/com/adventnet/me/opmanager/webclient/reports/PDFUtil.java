@@ -1353,6 +1353,10 @@ public class PDFUtil {
 
                     }
                 }catch(Exception ce){
+                    // an image name whose file could not be loaded is left out
+                    if(!(tm.get(eachKey) instanceof Properties)){
+                        continue;
+                    }
                     Properties subProp = (Properties)tm.get(eachKey);
                     // Properties enumeration order is unspecified, so the images from one such
                     // entry have no fixed order.
@@ -2123,7 +2127,7 @@ public class PDFUtil {
      */
     private static void createTableTextCell(PdfPTable legendTable, String str, int fontSize, int fontWeight, int vertAlignment, int horizAlignment, java.awt.Color fontColor, java.awt.Color borderColor, int borderWidth){
         BaseFont bFont = getPDFFont();
-        Font f = new Font(bFont , fontSize ,Font.NORMAL,fontColor);
+        Font f = new Font(bFont , fontSize ,fontWeight,fontColor);
         PdfPCell cell = new PdfPCell(new Phrase(str,f));
         cell.setBorderWidth(borderWidth);
         cell.setBorderColor(borderColor);

@@ -145,7 +145,7 @@ public class ReportDetailsHandler {
         }
 
 
-        if (!timeWindow.equals("") && !timeWindow.equals("0-23")) {
+        if (!timeWindow.equals("") && !timeWindow.equals("0-24")) {
             p.setProperty("timeWindow", "Window");
             int startTimeHour = Integer.parseInt(timeWindow.substring(0, timeWindow.indexOf("-")));
             int endTimeHour = Integer.parseInt(timeWindow.substring((timeWindow.indexOf("-") + 1)));
@@ -637,12 +637,10 @@ public class ReportDetailsHandler {
                 dt1 = setZero(dt1);
                 title = NmsUtil.GetString("webclient.reports.timeframe.thismonth") + "(" + pattern.format(dt1) + " to " + pattern.format(dt2) + ")"; //NO I18N
             } else if (time.equals("Last_Month")) {
-                int mon = dt1.getMonth();
-                dt1.setMonth(mon - 1);
+                dt1.setDate(0);
                 dt1.setDate(1);
                 dt1 = setZero(dt1);
-                dt2.setMonth(mon - 1);
-                dt2.setDate(31);
+                dt2.setDate(0);
                 dt2 = setDate(dt2, 23, 59, 59);
                 title = NmsUtil.GetString("webclient.reports.timeframe.lastmonth") + "(" + pattern.format(dt1) + " to " + pattern.format(dt2) + ")"; //NO I18N
             }
@@ -724,7 +722,7 @@ public class ReportDetailsHandler {
         for (int i = 0; i < reports.length; i++) {
             if (reportType.equals(reports[i])) {
                 if ((p.getProperty("Category") != null) && p.getProperty("Category").equals("Router")) {
-                    p.put("PolledDataName", polledDataNames[i]);
+                    p.put("PolledDataName", polledDataNamesForRouter[i]);
                 } else {
                     p.put("PolledDataName", polledDataNames[i]);
                     p.put("InstanceName", instanceNames[i]);

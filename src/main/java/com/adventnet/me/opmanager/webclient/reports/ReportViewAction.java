@@ -116,7 +116,7 @@ public class ReportViewAction extends Action {
                 forward = "view";
             }
             //Export to Excel
-            if (viewAs != null && viewAs.equals("XLS")) {
+            else if (viewAs != null && viewAs.equals("XLS")) {
                 uiProps.setProperty("reportTypeID",reportType);
                 System.out.println("reportName:"+reportName);
                 generateXL(reportName, title, v, uiProps, request, response);
@@ -201,7 +201,7 @@ public class ReportViewAction extends Action {
         }
         request.setAttribute("url", request.getRequestURI() + "?reportName=" + reportName + "&reportType=" + reportType + "&category=" + category);
         request.setAttribute("rightURL", "/ReportViewAction.do?reportName=" + reportName + "&selectedNode=" + selectedNode + "&selectedTab=" + request.getParameter("selectedTab") + "&displayName=" + displayName);
-        String printURL = "/ReportViewAction.do?reportName=" + reportName + "&selectedNode=" + selectedNode + "&selectedTab=" + request.getParameter("selectedTab") + "&displayName=" + displayName+"&oldreport="+request.getParameter("oldreport");
+        String printURL = "/ReportViewAction.do?reportName=" + reportName + "&selectedNode=" + selectedNode + "&selectedTab=" + request.getParameter("selectedTab") + "&displayName=" + displayName+(request.getParameter("oldreport") != null ? "&oldreport="+request.getParameter("oldreport") : "");
         if (showVal != null) {
             printURL = printURL + "&show=" + URLEncoder.encode(showVal);
         }
@@ -265,10 +265,11 @@ public class ReportViewAction extends Action {
             pdfUtil.convertXML2PDF(elmt, fileName, v);
 
             //Start of pdf reading:
+            InputStream is = null;
             try {
                 File file = new File(fileName);
 
-                InputStream is = new FileInputStream(file);
+                is = new FileInputStream(file);
 
                 long length = file.length();
 
@@ -298,6 +299,13 @@ public class ReportViewAction extends Action {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            finally {
+                try {
+                    if (is != null) is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -318,10 +326,11 @@ public class ReportViewAction extends Action {
                 xlUtil.createDiskUsageXLFile(v, fileName, NmsUtil.GetString(uiProps.getProperty("Title")).replace("${time}", title), title);
             }
             //Start of xls reading:
+            InputStream is = null;
             try {
                 File file = new File(fileName);
 
-                InputStream is = new FileInputStream(file);
+                is = new FileInputStream(file);
 
                 long length = file.length();
 
@@ -350,6 +359,13 @@ public class ReportViewAction extends Action {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            finally {
+                try {
+                    if (is != null) is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }catch(Exception e){
             e.printStackTrace();

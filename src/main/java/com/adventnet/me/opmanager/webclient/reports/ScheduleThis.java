@@ -534,6 +534,7 @@ public class ScheduleThis extends Action
         bviewArr[0] = NmsUtil.GetString("webclient.reports.bv.alldev");
         bviewValArr[0] = "All";
         int i=1;
+        if(bvProps!=null)
         for(Enumeration en=bvProps.keys();en.hasMoreElements();){
             String bvName = (String)en.nextElement();
             String bvDispName = bvProps.getProperty(bvName);

@@ -13,6 +13,8 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import com.adventnet.nms.util.NmsUtil;
+
 public class ShowPDF extends Action
 {
 	public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
@@ -35,10 +37,17 @@ public class ShowPDF extends Action
 		System.out.println(" fName "+fName);
 		System.out.println(" location "+location);
 		String fileName = location+File.separator+fName;
+		InputStream is = null;
 		try
 		{
 			File file = new File(fileName);
-			InputStream is = new FileInputStream(file);
+			// Only the report files under AIM_ROOT are sent.
+			if(!file.getCanonicalPath().startsWith(new File(NmsUtil.AIM_ROOT).getCanonicalPath()+File.separator))
+			{
+				System.out.println("File is outside the reports folder");
+				return mapping.findForward("showPDF");
+			}
+			is = new FileInputStream(file);
 			
 			// Get the size of the file
 			long length = file.length();
@@ -87,6 +96,17 @@ public class ShowPDF extends Action
 		{
 			e.printStackTrace();
 		}	
+		finally
+		{
+			try
+			{
+				if(is != null) is.close();
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
 		return mapping.findForward("showPDF");
 	}	
 }

@@ -4,6 +4,8 @@ import com.adventnet.me.opmanager.server.reports.ReportResponse;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +24,7 @@ public class XLUtil
 {
 	private List skipColumns = new ArrayList();
 	private List skipTableHeader = new ArrayList();
+	private Map cellStyles = new HashMap();
 
 	public void createXLFile(Vector dataVec, String fileName, String[] columnNames, String title, String subTitle)
 	{
@@ -249,7 +252,15 @@ public class XLUtil
 	{
 		HSSFCell cell = row.createCell(column);
 		cell.setCellValue(val);
-		HSSFCellStyle cellStyle = wb.createCellStyle();
+		// One style for each look in a workbook: an .xls file holds at most 4000 styles.
+		List styleKey = Arrays.asList(new Object[]{wb, new Short(align), Boolean.valueOf(fontBold), new Short(fontColor)});
+		HSSFCellStyle cellStyle = (HSSFCellStyle)cellStyles.get(styleKey);
+		if(cellStyle != null)
+		{
+			cell.setCellStyle(cellStyle);
+			return;
+		}
+		cellStyle = wb.createCellStyle();
 		cellStyle.setAlignment(align);
 		HSSFFont font = wb.createFont();
 		font.setFontHeightInPoints((short)12);
@@ -260,6 +271,7 @@ public class XLUtil
 			font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 		}
 		cellStyle.setFont(font);
+		cellStyles.put(styleKey, cellStyle);
 		cell.setCellStyle(cellStyle);
 	}
 	public String[] getColumnsForReports(String repGrpName, String repTitle, String reportType)

@@ -151,6 +151,11 @@ public class AtAGlanceReportHandler {
 				{
 					// the entry may hold a Properties of sub-images instead of a single image name
 					ce.printStackTrace();
+					// an image name whose file could not be loaded is left out
+					if(!(nameVsImageMap.get(eachKey) instanceof Properties))
+					{
+						continue;
+					}
 					// Properties.keys() has no fixed order, so sub-images may appear in any order.
 					Properties subProp=(Properties)nameVsImageMap.get(eachKey);
 					Enumeration en1=subProp.keys();

@@ -146,6 +146,11 @@ public class OverviewReportsHandler {
 				{
 					// the entry may hold a Properties of sub-images instead of a single image name
 					ce.printStackTrace();
+					// an image name whose file could not be loaded is left out
+					if(!(nameVsImageMap.get(eachKey) instanceof Properties))
+					{
+						continue;
+					}
 					// Properties.keys() order is unspecified, so sub-image order can vary.
 					Properties subProp=(Properties)nameVsImageMap.get(eachKey);
 					Enumeration en1=subProp.keys();

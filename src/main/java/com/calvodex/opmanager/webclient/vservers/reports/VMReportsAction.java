@@ -118,8 +118,8 @@ public class VMReportsAction extends Action
             // is then built the same way in every case.
             if(action != null && action.equals("rediscover")){
             	String dnsName = request.getParameter("dnsname");
-            	// The success message and a true result are set first. Only a false return from
-            	// inventorySync replaces them; an exception is only logged.
+            	// The success message and a true result are set first. A false return from
+            	// inventorySync or an exception replaces them.
             	boolean result = Boolean.TRUE;
             	request.setAttribute("msg",NmsUtil.GetString("webclient.vimonitor.snapshot.rediscovery.successmsg"));
             	try{
@@ -129,6 +129,8 @@ public class VMReportsAction extends Action
                 		request.setAttribute("msg",NmsUtil.GetString("webclient.vimonitor.snapshot.rediscovery.failuremsg"));
                 	}
             	}catch(Exception ex){
+            		result = false;
+            		request.setAttribute("msg",NmsUtil.GetString("webclient.vimonitor.snapshot.rediscovery.failuremsg"));
             		OpManagerLogger.printErr(2, "[vimonitor exception] :: Exception thrown while getting the VIMService ",ex);
             	}
             	request.setAttribute("rediscoverresult",result);	
@@ -241,10 +243,10 @@ public class VMReportsAction extends Action
             
             // Next poll time and alarms are keyed by the NAME from the host details, not by
             // vHostName. The alarm list is limited to 10.
-            String nextPollTime = getHostNextPollTime((String)prop.get("NAME"));
+            String nextPollTime = getHostNextPollTime(prop != null ? (String)prop.get("NAME") : null);
             request.setAttribute("nextPollTime",nextPollTime);
             
-            request.setAttribute("alarmList",VIEventUtil.getVirtualInfrastructureAlarms((String)prop.get("NAME"),10));
+            request.setAttribute("alarmList",VIEventUtil.getVirtualInfrastructureAlarms(prop != null ? (String)prop.get("NAME") : null,10));
             
             String imagePath = getHostAvailability(request,out,vHostId);
             request.setAttribute("availImagePath",imagePath);
@@ -369,7 +371,7 @@ public class VMReportsAction extends Action
             	if(isHyperVServer){
             		String deviceName = request.getParameter("dnsname");
 					Properties deviceData = getDeviceData(deviceName, userName, request, request.getSession(), response.getWriter(),true);
-					String statsTableName = (String) deviceData.remove("STATSDATA_TABLE");
+					String statsTableName = deviceData != null ? (String) deviceData.remove("STATSDATA_TABLE") : null;
 					request.setAttribute("STATSDATA_TABLE",statsTableName);
 					Properties monitors = DeviceDetailsHandler.getInstance().getHyperVAssociatedMonitors(deviceName, vHostId,request);
 					setHyperVMonitorSnap( deviceName,  request, deviceData, monitors); 
@@ -444,7 +446,7 @@ public class VMReportsAction extends Action
         		newThreshValue.put("ATTENTIONUNIT",request.getParameter("attentionUnit"));
         		newThreshValue.put("CRITICALUNIT",request.getParameter("criticalUnit"));
         		newThreshValue.put("ATTENTIONTHRESHOLDTYPE",request.getParameter("attentionOperator"));
-        		newThreshValue.put("CRITICALTHRESHOLDTYPE",request.getParameter("attentionOperator"));
+        		newThreshValue.put("CRITICALTHRESHOLDTYPE",request.getParameter("criticalOperator"));
         		boolean result = VIThresholdUtil.updateNewThresholdValues(newThreshValue);
         		if(result){
         			operationResult = "success";
@@ -991,8 +993,8 @@ public class VMReportsAction extends Action
     	if(!isHyperVServer){
     		String totalqry = "select SUM(CPU_SHARE_VALUE) as TOTAL_CPU_SHARE,SUM(MEM_SHARE_VALUE) as TOTAL_MEM_SHARE  from VResSharingRules join VMProperties on VResSharingRules.ENTITY_ID=VMProperties.VM_ID where VHOST_ID='"+vHostId+"'";
     		List totallist = IPSLADBUtil.executeQuery(totalqry);
-    		// When the share totals query returns no row, no VM rows are built at all.
-    		if(totallist.size()<=0){
+    		// When the share totals query returns no row or no totals, no VM rows are built at all.
+    		if(totallist.size()<=0 || ((Properties)totallist.get(0)).get("TOTAL_CPU_SHARE") == null){
     			return toRet;
     		}
     		Properties prop = (Properties)totallist.get(0);

@@ -18,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.adventnet.me.opmanager.webclient.util.AtAGlanceReportHandler;
+import com.adventnet.me.opmanager.webclient.util.OverviewReportsHandler;
 import com.lowagie.text.pdf.PdfReader;
 
 public class AtAGlanceReportsTest
@@ -69,6 +70,7 @@ public class AtAGlanceReportsTest
 		String text = text(pdf.body);
 		assertTrue(text, text.contains("(At a Glance Report of ag-rtr)") && text.contains("(ag-if)") && text.contains("(30.00)"));
 		assertMailed("/AtAGlanceReport.do", "deviceName=ag-rtr");
+		assertEquals("an unknown device", 200, WebApp.get("/AtAGlanceReport.do?deviceName=ag-none").status);
 	}
 
 	@Test
@@ -107,9 +109,13 @@ public class AtAGlanceReportsTest
 		LinkedHashMap charts = new LinkedHashMap();
 		charts.put("CPU", "ag-test.png");
 		charts.put("Memory", "NODATA");
+		charts.put("Disk", "ag-missing.png");
 		String path = AtAGlanceReportHandler.getInstance().generatePDFFile(charts, "from", "to", "now", null, "ag-dev", "yes", null);
 		String text = text(Files.readAllBytes(new File(path).toPath()));
 		assertTrue(text, text.contains("(At a Glance Report of ag-dev)") && text.contains("(No data available)") && text.contains(" Do"));
+		path = OverviewReportsHandler.getInstance().generatePDFFile(charts, "from", "to", "now", null, "yes", "Overview of ag-dev", null);
+		text = text(Files.readAllBytes(new File(path).toPath()));
+		assertTrue(text, text.contains("(No data available)") && text.contains(" Do"));
 
 		Properties legend = new Properties();
 		legend.setProperty("RxTitle", "In");
@@ -144,6 +150,7 @@ public class AtAGlanceReportsTest
 		TreeMap grid = new TreeMap();
 		grid.put("a", "ag-test.png");
 		grid.put("b", "ag-test.png");
+		grid.put("c", "ag-missing.png");
 		File gridFile = new File(temp, "ag-grid.pdf");
 		new PDFUtil().getCustomPDF(gridFile.getPath(), grid, temp.getPath());
 		text = text(Files.readAllBytes(gridFile.toPath()));

@@ -108,6 +108,9 @@ public class CustomReportTest
 			assertTrue(type + charts, charts.contains("InterfaceInOctets - cr-eth0") && charts.contains("InterfaceInOctets - cr-eth1"));
 			assertEquals(type + charts, !type.equals("Switch") && !type.equals("Printer"), charts.contains("CPUUtilizationCPUUtilization"));
 		}
+		WebApp.Reply other = WebApp.get("/CustomReport.do?deviceName=cr-web&showAll=yes&aagType=Firewall");
+		assertEquals(200, other.status);
+		assertTrue(other.text(), other.text().contains("id=\"noData\""));
 	}
 
 	@Test
@@ -127,6 +130,8 @@ public class CustomReportTest
 		Matcher saved = Pattern.compile("href=\"(/customreports/cr-web/cr-weekly__[^\"]+\\.pdf)\"").matcher(WebApp.get("/CustomReport.do?deviceName=cr-web").text());
 		assertTrue(saved.find());
 		assertEquals(1, new PdfReader(WebApp.get(saved.group(1)).body).getNumberOfPages());
+		String all = WebApp.get("/CustomReport.do?isFirst=Yes").text();
+		assertTrue(all, all.contains(saved.group(1).substring(saved.group(1).lastIndexOf('/') + 1)));
 	}
 
 	@Test

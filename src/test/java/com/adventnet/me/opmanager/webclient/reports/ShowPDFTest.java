@@ -9,22 +9,29 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 
+import com.adventnet.nms.util.NmsUtil;
+
 public class ShowPDFTest
 {
 	@Test
 	public void downloadsTheNamedFileAsPdf() throws Exception
 	{
-		File dir = new File("target/showpdf");
-		dir.mkdirs();
 		byte[] bytes = "%PDF-1.4 made by hand".getBytes("UTF-8");
-		FileOutputStream out = new FileOutputStream(new File(dir, "hand.pdf"));
-		out.write(bytes);
-		out.close();
-		WebApp.Reply reply = WebApp.get("/ShowPDF.do?fileName=hand.pdf&fileLocation=" + dir.getAbsolutePath());
+		for(String folder : new String[]{"target/showpdf", NmsUtil.AIM_ROOT + "temp"})
+		{
+			File dir = new File(folder);
+			dir.mkdirs();
+			FileOutputStream out = new FileOutputStream(new File(dir, "hand.pdf"));
+			out.write(bytes);
+			out.close();
+		}
+		WebApp.Reply reply = WebApp.get("/ShowPDF.do?fileName=hand.pdf&fileLocation=" + new File(NmsUtil.AIM_ROOT + "temp").getAbsolutePath());
 		assertEquals(200, reply.status);
 		assertEquals("application/pdf", reply.contentType);
 		assertTrue(reply.disposition.contains("filename=hand.pdf"));
 		assertArrayEquals(bytes, reply.body);
+		reply = WebApp.get("/ShowPDF.do?fileName=hand.pdf&fileLocation=" + new File("target/showpdf").getAbsolutePath());
+		assertEquals("a file outside the reports folder", 0, reply.body.length);
 	}
 
 	@Test
