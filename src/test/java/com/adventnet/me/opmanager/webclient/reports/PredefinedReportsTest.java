@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Arrays;
+import java.util.Vector;
 
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
@@ -28,9 +32,10 @@ public class PredefinedReportsTest
 				+ " ('pv-desk', 'PV Desk', 'Desktop'), ('pv-sw', 'PV Switch', 'Switch'), ('pv-rt', 'PV Router', 'Router')",
 			"INSERT INTO GroupTable VALUES ('pv-bv', 'pv-web'), ('pv-bv', 'pv-db'), ('pv-bv', 'pv-desk'), ('pv-bv', 'pv-sw'), ('pv-bv', 'pv-rt')",
 			"INSERT INTO PolledData (ID, NAME, AGENT, INSTANCE) VALUES (9301, 'CPUUtilization_Usein', 'pv-web', 'CPUUSAGE'),"
-				+ " (9302, 'CPUUtilization_Usein', 'pv-db', 'CPUUSAGE'), (9303, 'CPUUtilization_Usein', 'pv-desk', 'CPUUSAGE')",
+				+ " (9302, 'CPUUtilization_Usein', 'pv-db', 'CPUUSAGE'), (9303, 'CPUUtilization_Usein', 'pv-desk', 'CPUUSAGE'),"
+				+ " (9304, 'RouterCPUUtilization', 'pv-rt', NULL)",
 			"INSERT INTO StatsData VALUES (9301, " + (now - 3600000) + ", 30), (9301, " + (now - 1800000) + ", 50), (9302, " + (now - 3 * 86400000L) + ", 70),"
-				+ " (9303, " + (now - 1800000) + ", 90)",
+				+ " (9303, " + (now - 1800000) + ", 90), (9304, " + (now - 1800000) + ", 65)",
 			"INSERT INTO DiskPartitionStats VALUES ('pv-web', 'E:', 90, 100, " + (now - 3600000) + ")",
 			// 100 Mbps interfaces, 5 minute samples: 750,000,000 octets in is 20 %, 1,500,000,000 is 40 %
 			"INSERT INTO IntfStatsData (AGENT, NAME, DISPLAYNAME, TTIME, DELTATIME, IFSPEEDIN, INOCTETS, INOCTETS_MIN, INOCTETS_MAX) VALUES"
@@ -55,6 +60,8 @@ public class PredefinedReportsTest
 		assertTrue(WebApp.get(CPU + "&viewAs=HTML").text().contains("<td>PV Web</td>"));
 		String none = WebApp.get(CPU.replace("Server_", "Printer_")).text();
 		assertTrue(none, none.contains("No data is available for this report and period.") && !none.contains("<table"));
+		String router = WebApp.get(CPU.replace("Server_", "Router_")).text();
+		assertTrue(router, router.contains("<td>PV Router</td><td>65.00</td>"));
 		String disks = WebApp.get("/ReportViewAction.do?reportName=Disk_Usage_Report&selectedNode=Server_Disk_Usage&time=twfourhours&top=10&bview=pv-bv").text();
 		assertTrue(disks, disks.contains("name=pv-web") && disks.contains(">E: </td>") && disks.contains(">90.00</td>"));
 	}
@@ -75,6 +82,14 @@ public class PredefinedReportsTest
 		sheet = new HSSFWorkbook(new ByteArrayInputStream(WebApp.get("/ReportViewAction.do?reportName=Disk_Usage_Report&selectedNode=Server_Disk_Usage&time=twfourhours&top=10&bview=pv-bv&viewAs=XLS").body)).getSheetAt(0);
 		assertTrue(sheet.getRow(0).getCell((short)0).getRichStringCellValue().getString().startsWith("Partitions by Disk Usage - "));
 		assertEquals("E:", sheet.getRow(3).getCell((short)1).getRichStringCellValue().getString());
+		Vector rows = new Vector();
+		for(int i = 0; i <= 1200; i++)
+		{
+			rows.add(new Vector(Arrays.asList("pv-" + i, "1", "2", "3")));
+		}
+		File big = new File("target/pv-big.xls");
+		new XLUtil().createXLFile(rows, big.getPath(), new String[]{"Device Name", "Min", "Max", "Avg"}, "Big", "today");
+		assertTrue("an .xls file holds at most 4000 cell styles", new HSSFWorkbook(new FileInputStream(big)).getNumCellStyles() < 4000);
 	}
 
 	@Test

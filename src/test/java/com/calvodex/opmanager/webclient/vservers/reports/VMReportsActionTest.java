@@ -85,6 +85,7 @@ public class VMReportsActionTest
 		assertImage(page.substring(page.indexOf("<td>/temp/CPU_Usage") + 4, page.indexOf(".png", page.indexOf("<td>/temp/CPU_Usage")) + 4));
 		assertTrue("the host has hardware sensors", page.contains("<dd id=\"isHardwareMonitored\">true</dd>") && page.contains("VT ESX"));
 		assertTrue("by the host's DNS name", page("operation=showhostsnapshot&vHostName=vt-esx.lab").contains("VHOST_ID=7201"));
+		assertFalse("an unknown host", page("operation=showhostsnapshot&vHostId=7299").contains("VHOST_ID="));
 	}
 
 	@Test
@@ -122,6 +123,7 @@ public class VMReportsActionTest
 		String vc = page("operation=inventoryDetails&vHostId=7201&category=VCenterDetails&vCenterID=7000");
 		assertTrue(vc, row(vc, "<td>VT ESX").contains("<td>vt-vc</td>") && row(vc, "<td>VT ESX").contains("<td>131072</td>") && vc.contains("<td>VT Web</td>"));
 		assertTrue(page("operation=inventoryDetails&vHostId=7201&category=NotificationProfiles&moName=vt-esx").contains("[vt-profile]"));
+		assertFalse("no share rules", page("operation=inventoryDetails&vHostId=7299&category=ResourceAlloc").contains("<td>VT"));
 	}
 
 	@Test
@@ -134,8 +136,9 @@ public class VMReportsActionTest
 		String enabled = page("operation=inventoryDetails&vHostId=7201&category=MonitorsList&moid=7001&action=ENABLE&serviceList=vt.mem");
 		assertTrue(enabled, enabled.contains("The monitors have been enabled.") && row(enabled, "<th>vt.mem").contains("<td>1</td>") && !row(enabled, "<th>vt.cpu").contains("<td>1</td>"));
 		assertTrue(page("operation=inventoryDetails&vHostId=7201&category=MonitorsList&moid=7001&action=ENABLE&serviceList=vt.none").contains("The monitors could not be updated."));
-		String edited = page("operation=editThreshold&thresholdOid=vt.cpu&entity=7201&moid=7001&thresholdEnable=1&attentionValue=70&criticalValue=88&attentionUnit=%25&criticalUnit=%25&attentionOperator=lt");
+		String edited = page("operation=editThreshold&thresholdOid=vt.cpu&entity=7201&moid=7001&thresholdEnable=1&attentionValue=70&criticalValue=88&attentionUnit=%25&criticalUnit=%25&attentionOperator=lt&criticalOperator=ge");
 		assertTrue(edited, edited.contains("The threshold has been updated.") && row(edited, "<th>vt.cpu").contains("<td>70</td>") && row(edited, "<th>vt.cpu").contains("<td>88</td>"));
+		assertTrue(row(edited, "<th>vt.cpu"), row(edited, "<th>vt.cpu").contains("<td>lt</td>") && row(edited, "<th>vt.cpu").contains("<td>ge</td>"));
 		assertTrue(page("operation=editThreshold&thresholdOid=vt.cpu&entity=7299&moid=7001&thresholdEnable=1").contains("The threshold could not be updated."));
 	}
 
@@ -188,6 +191,7 @@ public class VMReportsActionTest
 		assertTrue(monitors, monitors.contains("1 of 2 monitors are down") && row(monitors, "<td>vt-svc-b").contains("<td>4</td>"));
 		assertTrue(monitors, monitors.contains("<td>vt-portal</td>") && monitors.contains("<dd id=\"urlSize\">1</dd>") && monitors.contains("<dd id=\"STATSDATA_TABLE\">StatsData</dd>"));
 		assertTrue(page("operation=inventoryDetails&vHostId=7210&category=virtualmachines").contains("<td>Suspended</td>"));
+		assertFalse("an unknown DNS name", page("operation=inventoryDetails&vHostId=7210&category=MonitorsList&moid=7010&dnsname=vt-none").contains("vt-portal"));
 	}
 
 	@Test
