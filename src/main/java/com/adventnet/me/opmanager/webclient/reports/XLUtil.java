@@ -28,6 +28,7 @@ public class XLUtil
 
 	public void createXLFile(Vector dataVec, String fileName, String[] columnNames, String title, String subTitle)
 	{
+		FileOutputStream fileOut = null;
 		try
 		{
 			System.out.println("Data Vector:"+dataVec);
@@ -37,7 +38,7 @@ public class XLUtil
 			}	
 			int hdrLen = columnNames.length;
 			HSSFWorkbook wb = new HSSFWorkbook();
-			FileOutputStream fileOut = new FileOutputStream(fileName);     
+			fileOut = new FileOutputStream(fileName);     
 			HSSFSheet sheet1 = wb.createSheet("OpManagerReport");     
 			sheet1.setDefaultColumnWidth((short)20);
 			String repHdr = title;
@@ -82,6 +83,17 @@ public class XLUtil
 		{
 			System.out.println("Exception while creating File"+e);
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if(fileOut != null) fileOut.close();
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -139,6 +151,7 @@ public class XLUtil
 
 	public void createDiskUsageXLFile(Vector dataVec, String fileName, String title, String subTitle)
 	{
+		FileOutputStream fileOut = null;
 		try
 		{
 			System.out.println("Data Vector:"+dataVec);
@@ -150,7 +163,7 @@ public class XLUtil
 			System.out.println("column names:"+columnNames);
 			int hdrLen = columnNames.length;
 			HSSFWorkbook wb = new HSSFWorkbook();
-			FileOutputStream fileOut = new FileOutputStream(fileName);     
+			fileOut = new FileOutputStream(fileName);     
 			HSSFSheet sheet1 = wb.createSheet("OpManagerReport");     
 			sheet1.setDefaultColumnWidth((short)20);
 			System.out.println("title:"+title);
@@ -225,6 +238,17 @@ public class XLUtil
 		{
 			System.out.println("Exception while creating File"+e);
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if(fileOut != null) fileOut.close();
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 	
