@@ -29,7 +29,7 @@ public class CustomReportTest
 		WebApp.sql("INSERT INTO ManagedObject (NAME, DISPLAYNAME, CATEGORY) VALUES ('cr-web', 'CR Web', 'CRServer'), ('cr-db', 'CR Database', 'CRServer'), ('cr-sw', 'CR Switch', 'CRSwitch'),"
 				+ " ('cr-web-1', 'CR Web eth0', 'CRServer'), ('cr-view', 'CR Farm', NULL)", "INSERT INTO ManagedGroupObject VALUES ('cr-view')",
 			"INSERT INTO PolledData (NAME, AGENT, POLICYNAME, INSTANCE) VALUES ('CPUUtilization', 'cr-web', 'CPUUtilization', ''), ('MemoryUtilization', 'cr-web', 'MemoryUtilization', ''), ('InterfaceInOctets', 'cr-web', 'InterfaceInOctets', '.2'),"
-				+ " ('InterfaceInOctets', 'cr-web', 'InterfaceInOctets', '.1'), ('stat', 'cr-web', 'stat', 'Device'), ('stat', 'cr-db', 'stat', 'Device'), ('CPUUtilization', 'cr-db', 'CPUUtilization', ''), ('DiskUtilization', 'cr-db', 'DiskUtilization', '')",
+				+ " ('InterfaceInOctets', 'cr-web', 'InterfaceInOctets', '.1'), ('stat', 'cr-web', 'stat', 'Device'), ('stat', 'cr-db', 'stat', 'Device'), ('CPUUtilization', 'cr-db', 'CPUUtilization', ''), ('DiskUtilization', 'cr-db', 'DiskUtilization', ''), ('stat', 'cr-sw', 'stat', '')",
 			"INSERT INTO InterfaceDetails (NAME, PARENTNAME, IFNAME, IFINDEX) VALUES ('cr-web-1', 'cr-web', 'cr-eth0', 1), ('cr-web-2', 'cr-web', 'cr-eth1', 2)",
 			"INSERT INTO StatsData SELECT ID, " + noon + " + X * 1800000, 10 + X * ID FROM PolledData, SYSTEM_RANGE(0, 3) WHERE AGENT LIKE 'cr-%'");
 	}
@@ -91,6 +91,8 @@ public class CustomReportTest
 		assertTrue(charts.toString(), charts.contains("InterfaceInOctets - cr-eth0") && charts.contains("InterfaceInOctets - cr-eth1"));
 		charts = images(show("cr-web", "elmntDet", "&paramValue=InterfaceInOctets&intfValue=.2"));
 		assertEquals("[InterfaceInOctetsInterfaceInOctets - cr-eth1]", charts.toString());
+		WebApp.Reply noDevice = WebApp.post("/CustomReport.do?deviceName=cr-sw", "repType=elmntDet&paramValue=stat&intfValue=.1&show=Show+Report" + PERIOD);
+		assertEquals("Response Time without the device's own row", 200, noDevice.status);
 
 		String none = WebApp.post("/CustomReport.do?deviceName=cr-web", "repType=elmntDet&paramValue=CPUUtilization&show=Show+Report&startTime=2001-01-01&endTime=2001-01-02").text();
 		assertTrue(none, none.contains("id=\"noData\""));
