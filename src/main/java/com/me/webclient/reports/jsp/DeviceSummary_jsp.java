@@ -265,8 +265,18 @@ public final class DeviceSummary_jsp extends HttpJspBase implements JspSourceDep
     private boolean renderApiclientUrl(final javax.servlet.jsp.tagext.JspTag _jspx_th_c_when_0, final PageContext _jspx_page_context)
             throws Throwable {
         PageContext pageContext = _jspx_page_context;
-        // escaped for the JavaScript string, not for XML
-        _jspx_page_context.getOut().write(TrafficUtilReports_jsp.toJsStringContent(pageContext.findAttribute("apiclientUrl")));
+        _jspx_page_context.getOut();
+        final org.apache.taglibs.standard.tag.el.core.OutTag _jspx_th_c_out_1 = (org.apache.taglibs.standard.tag.el.core.OutTag) outValueNobodyPool.get(OutTag.class);
+        _jspx_th_c_out_1.setPageContext(_jspx_page_context);
+        _jspx_th_c_out_1.setParent((javax.servlet.jsp.tagext.Tag) _jspx_th_c_when_0);
+        // escaped for the JavaScript string; c:out leaves those escapes as they are
+        _jspx_th_c_out_1.setValue(TrafficUtilReports_jsp.toJsStringContent(pageContext.findAttribute("apiclientUrl")));
+        _jspx_th_c_out_1.doStartTag();
+        if (_jspx_th_c_out_1.doEndTag() == Tag.SKIP_PAGE) {
+            this.outValueNobodyPool.reuse(_jspx_th_c_out_1);
+            return true;
+        }
+        this.outValueNobodyPool.reuse(_jspx_th_c_out_1);
         return false;
     }
 

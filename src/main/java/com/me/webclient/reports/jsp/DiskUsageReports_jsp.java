@@ -360,7 +360,8 @@ public final class DiskUsageReports_jsp extends HttpJspBase
 	}
 
 	/**
-	 * The value lands inside a JavaScript string literal in the redirect script.
+	 * The value lands inside a JavaScript string literal in the redirect script, so it is escaped
+	 * for that string; c:out leaves those escapes as they are.
 	 */
 	private boolean renderOut1(JspTag _jspx_th_c_005fwhen_005f0,
 			PageContext _jspx_page_context)
@@ -368,8 +369,21 @@ public final class DiskUsageReports_jsp extends HttpJspBase
 		PageContext pageContext = _jspx_page_context;
 		JspWriter out = _jspx_page_context.getOut();
 
-		// escaped for the JavaScript string, not for XML
-		out.write(TrafficUtilReports_jsp.toJsStringContent(pageContext.findAttribute("apiclientUrl")));
+		// out
+		OutTag _jspx_th_c_005fout_005f0 = (OutTag) _005fjspx_005ftagPool_005fc_005fout_0026_005fvalue_005fnobody
+				.get(OutTag.class);
+
+		_jspx_th_c_005fout_005f0.setPageContext(_jspx_page_context);
+		_jspx_th_c_005fout_005f0.setParent((Tag) _jspx_th_c_005fwhen_005f0);
+		_jspx_th_c_005fout_005f0.setValue(TrafficUtilReports_jsp.toJsStringContent(pageContext.findAttribute("apiclientUrl")));
+		int _jspx_eval_c_005fout_005f0 = _jspx_th_c_005fout_005f0.doStartTag();
+		if (_jspx_th_c_005fout_005f0.doEndTag() == Tag.SKIP_PAGE) {
+			_005fjspx_005ftagPool_005fc_005fout_0026_005fvalue_005fnobody
+					.reuse(_jspx_th_c_005fout_005f0);
+			return true;
+		}
+		_005fjspx_005ftagPool_005fc_005fout_0026_005fvalue_005fnobody
+				.reuse(_jspx_th_c_005fout_005f0);
 		return false;
 	}
 

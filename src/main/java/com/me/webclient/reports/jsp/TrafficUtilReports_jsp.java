@@ -299,13 +299,23 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 	}
 
 	/**
-	 * Writes ${apiclientUrl} escaped for the double-quoted script string.
+	 * Writes ${apiclientUrl} escaped for the double-quoted script string; c:out leaves those
+	 * escapes as they are.
 	 */
 	private boolean writeApiclientUrl(JspTag _jspx_th_c_when_0,
 			PageContext _jspx_page_context) throws Throwable {
 		PageContext pageContext = _jspx_page_context;
 		JspWriter out = _jspx_page_context.getOut();
-		out.write(toJsStringContent(evaluateRowValue(pageContext, "${apiclientUrl}")));
+		final OutTag _jspx_th_c_out_1 = (OutTag) this.outNobodyPool.get(OutTag.class);
+		_jspx_th_c_out_1.setPageContext(_jspx_page_context);
+		_jspx_th_c_out_1.setParent((Tag) _jspx_th_c_when_0);
+		_jspx_th_c_out_1.setValue(toJsStringContent(evaluateRowValue(pageContext, "${apiclientUrl}")));
+		_jspx_th_c_out_1.doStartTag();
+		if (_jspx_th_c_out_1.doEndTag() == Tag.SKIP_PAGE) {
+			this.outNobodyPool.reuse(_jspx_th_c_out_1);
+			return true;
+		}
+		this.outNobodyPool.reuse(_jspx_th_c_out_1);
 		return false;
 	}
 
