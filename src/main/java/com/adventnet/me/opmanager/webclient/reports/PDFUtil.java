@@ -149,7 +149,7 @@ public class PDFUtil {
         rootElement.appendChild(rowElement2);
         rootElement.appendChild(rowElement3);
 
-        return (Element)rootElement;
+        return rootElement;
     }
 
     /**
@@ -1440,20 +1440,20 @@ public class PDFUtil {
         // which PdfPTable does not print.
         Vector<GraphObject> vec = new Vector<GraphObject>();
         vec.add(new GraphObject("","","",new Color(0,0,0)));
-        vec.add(new GraphObject("INUTILIZATION",(String)imageProps.getProperty("inUtilization"),NmsUtil.GetString("In Utilization"),new Color(75,245,45)));
-        vec.add(new GraphObject("OUTUTILIZATION",(String)imageProps.getProperty("outUtilization"),NmsUtil.GetString("Out Utilization"),new Color(75,45,245)));
+        vec.add(new GraphObject("INUTILIZATION",imageProps.getProperty("inUtilization"),NmsUtil.GetString("In Utilization"),new Color(75,245,45)));
+        vec.add(new GraphObject("OUTUTILIZATION",imageProps.getProperty("outUtilization"),NmsUtil.GetString("Out Utilization"),new Color(75,45,245)));
         if(interfaceCat.equals("WAN")){
-            vec.add(new GraphObject("TOTALUTILIZATION",(String)imageProps.getProperty("totalUtilization"),NmsUtil.GetString("Total Utilization"),new Color(195,82,223)));
+            vec.add(new GraphObject("TOTALUTILIZATION",imageProps.getProperty("totalUtilization"),NmsUtil.GetString("Total Utilization"),new Color(195,82,223)));
         }
         else{
-            vec.add(new GraphObject("UNICAST",(String)imageProps.getProperty("Unicast"),NmsUtil.GetString("webclient.devices.intftypes.unicast"),NmsUtil.GetString("webclient.devices.intftypes.broadcast"),new Color(255,50,255),new Color(50,183,254)));
+            vec.add(new GraphObject("UNICAST",imageProps.getProperty("Unicast"),NmsUtil.GetString("webclient.devices.intftypes.unicast"),NmsUtil.GetString("webclient.devices.intftypes.broadcast"),new Color(255,50,255),new Color(50,183,254)));
         }
-        vec.add(new GraphObject("INFRAMES",(String)imageProps.getProperty("inFrames"),NmsUtil.GetString("In Frames"),new Color(153,227,5)));
-        vec.add(new GraphObject("OUTFRAMES",(String)imageProps.getProperty("outFrames"),NmsUtil.GetString("Out Frames"),new Color(227,59,120)));
-        vec.add(new GraphObject("INBYTES",(String)imageProps.getProperty("inBytes"),NmsUtil.GetString("In Bytes"),new Color(90,204,255)));
-        vec.add(new GraphObject("ERRORS",(String)imageProps.getProperty("Errors"),NmsUtil.GetString("In Errors"),NmsUtil.GetString("Out Errors"),new Color(255,193,27),new Color(204,27,27)));
-        vec.add(new GraphObject("OUTBYTES",(String)imageProps.getProperty("outBytes"),NmsUtil.GetString("Out Bytes"),new Color(252,77,26)));
-        vec.add(new GraphObject("DISCARDS",(String)imageProps.getProperty("Discards"),NmsUtil.GetString("In Discards"),NmsUtil.GetString("Out Discards"),new Color(141,198,63),new Color(255,0,0)));
+        vec.add(new GraphObject("INFRAMES",imageProps.getProperty("inFrames"),NmsUtil.GetString("In Frames"),new Color(153,227,5)));
+        vec.add(new GraphObject("OUTFRAMES",imageProps.getProperty("outFrames"),NmsUtil.GetString("Out Frames"),new Color(227,59,120)));
+        vec.add(new GraphObject("INBYTES",imageProps.getProperty("inBytes"),NmsUtil.GetString("In Bytes"),new Color(90,204,255)));
+        vec.add(new GraphObject("ERRORS",imageProps.getProperty("Errors"),NmsUtil.GetString("In Errors"),NmsUtil.GetString("Out Errors"),new Color(255,193,27),new Color(204,27,27)));
+        vec.add(new GraphObject("OUTBYTES",imageProps.getProperty("outBytes"),NmsUtil.GetString("Out Bytes"),new Color(252,77,26)));
+        vec.add(new GraphObject("DISCARDS",imageProps.getProperty("Discards"),NmsUtil.GetString("In Discards"),NmsUtil.GetString("Out Discards"),new Color(141,198,63),new Color(255,0,0)));
         return createRootTableForAtAGlanceGraph(rootElement,vec,fileName);
     }
     /**
@@ -1568,7 +1568,7 @@ public class PDFUtil {
                             }
                             GraphObject graphObj = (GraphObject)vec.elementAt(i);
                             PdfPTable imgTable = new PdfPTable(1);
-                            String value = (String)graphObj.image ;
+                            String value = graphObj.image ;
                             Phrase iphrase = null ;
                                 iphrase = new Phrase(value, cellFont);
                             Image img = Image.getInstance((NmsUtil.AIM_ROOT)+fileSep+"temp"+fileSep+value);
@@ -2056,7 +2056,7 @@ public class PDFUtil {
             createLegendTableTitleRow(imgTable, "", "", "", "", "", 0);
             createLegendTableTitleRow(imgTable, "" ,NmsUtil.GetString("webclient.reports.tags.max"), NmsUtil.GetString("webclient.reports.tags.min"), NmsUtil.GetString("webclient.reports.tags.avg"), NmsUtil.GetString("webclient.devices.intftypes.95percentile"), 1);
 
-            String graphName = (String) imageProps.getProperty("graphName");
+            String graphName = imageProps.getProperty("graphName");
 
             // Test order matters here. The exact names "InDiscards" and "OutDiscards" have to be
             // checked before the "In" and "Out" prefix tests, which would otherwise catch them.
@@ -2221,22 +2221,22 @@ public class PDFUtil {
             nested.addCell(NmsUtil.GetString("webclient.devices.intftypes.95percentile"));
             
             nested.addCell(NmsUtil.GetString("webclient.devices.details.processcpuusage"));
-            nested.addCell((String)legendProp.getProperty("CPUMinVal"));
-            nested.addCell((String)legendProp.getProperty("CPUMaxVal"));
-            nested.addCell((String)legendProp.getProperty("CPUAvgVal"));
-            nested.addCell((String)legendProp.getProperty("CPU95thPercent"));
+            nested.addCell(legendProp.getProperty("CPUMinVal"));
+            nested.addCell(legendProp.getProperty("CPUMaxVal"));
+            nested.addCell(legendProp.getProperty("CPUAvgVal"));
+            nested.addCell(legendProp.getProperty("CPU95thPercent"));
 
             nested.addCell(NmsUtil.GetString("webclient.devices.details.processmemusage"));
-            nested.addCell((String)legendProp.getProperty("MemMinVal"));
-            nested.addCell((String)legendProp.getProperty("MemMaxVal"));
-            nested.addCell((String)legendProp.getProperty("MemAvgVal"));
-            nested.addCell((String)legendProp.getProperty("Mem95thPercent"));
+            nested.addCell(legendProp.getProperty("MemMinVal"));
+            nested.addCell(legendProp.getProperty("MemMaxVal"));
+            nested.addCell(legendProp.getProperty("MemAvgVal"));
+            nested.addCell(legendProp.getProperty("Mem95thPercent"));
 
             nested.addCell(NmsUtil.GetString("webclient.devices.details.numofinstances"));
-            nested.addCell((String)legendProp.getProperty("ICMinVal"));
-            nested.addCell((String)legendProp.getProperty("ICMaxVal"));
-            nested.addCell((String)legendProp.getProperty("ICAvgVal"));
-            nested.addCell((String)legendProp.getProperty("IC95thPercent"));
+            nested.addCell(legendProp.getProperty("ICMinVal"));
+            nested.addCell(legendProp.getProperty("ICMaxVal"));
+            nested.addCell(legendProp.getProperty("ICAvgVal"));
+            nested.addCell(legendProp.getProperty("IC95thPercent"));
 
             table.addCell(nested);
             document.add(table);
