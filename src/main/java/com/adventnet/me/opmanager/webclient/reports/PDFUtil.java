@@ -582,10 +582,10 @@ public class PDFUtil {
     public static void addFooter(com.lowagie.text.Document doc){
 	BaseFont bFont1 = getPDFFont();
         Font f = new Font(bFont1 , 10 ,Font.NORMAL,new Color(0,0,255));
-        // true appends the current page number after this text. setBorder(0) removes the default
+        // true appends the current page number after this text. NO_BORDER removes the default
         // top and bottom rules.
         HeaderFooter footer = new HeaderFooter(new Phrase("CalvoDex OpManager - Page: " , f), true);
-        footer.setBorder(0);
+        footer.setBorder(Rectangle.NO_BORDER);
         footer.setAlignment(footer.ALIGN_CENTER);
         doc.setFooter(footer);
 
@@ -604,11 +604,11 @@ public class PDFUtil {
         if(type.equals("IMAGE")){
             // HEIGHT must parse as a number. An absent attribute reads as "", Float.parseFloat
             // throws, and rendering stops in convertXML2PDF. When the other attributes are blank,
-            // the defaults are horizontal 0, vertical 4 and 70 percent.
+            // the defaults are horizontal left, vertical top and 70 percent.
             float img_height = Float.parseFloat(elmt.getAttribute("HEIGHT"));
             String sPercent = elmt.getAttribute("PERCENT");
-            int hAlign = 0;
-            int vAlign = 4;
+            int hAlign = com.lowagie.text.Element.ALIGN_LEFT;
+            int vAlign = com.lowagie.text.Element.ALIGN_TOP;
             String strHAlign = elmt.getAttribute("HORIZONTAL_ALIGNMENT");
             String strVAlign = elmt.getAttribute("VERTICAL_ALIGNMENT");
             if(strHAlign != null && !strHAlign.equals(""))
@@ -1218,7 +1218,7 @@ public class PDFUtil {
 								// Each parent header spans three data columns.
 								parentHdr.setColspan(3);
 								parentHdr.setBorderWidth(.5f);
-								parentHdr.setHorizontalAlignment(1);
+								parentHdr.setHorizontalAlignment(com.lowagie.text.Element.ALIGN_CENTER);
 								dataTable.addCell(parentHdr);
 							}
 					   }
