@@ -726,14 +726,14 @@ public class PDFUtil {
     private static int[] tokenizeInt(String str){
         StringTokenizer token = new StringTokenizer(str,",");
         int length = token.countTokens();
-        int[] flt = new int[length];
+        int[] values = new int[length];
         for(int i=0;i<length;i++){
             String s = token.nextToken();
             if(s != null){
-                flt[i] = Integer.parseInt(s);
+                values[i] = Integer.parseInt(s);
             }
         }
-        return flt;
+        return values;
     }
 
     /**
@@ -807,9 +807,9 @@ public class PDFUtil {
                                     // table is lost.
                                     if(imgReqd == true && j == tot - 1){
                                         PdfPTable imgTable = new PdfPTable(2);
-                                        int vv = value.indexOf('%');
-                                        if(vv!=-1)
-                                            value = value.substring(0,vv);
+                                        int percentPos = value.indexOf('%');
+                                        if(percentPos!=-1)
+                                            value = value.substring(0,percentPos);
                                         n1 = 0;
                                         n2 = 100;
                                         if(value != null && !value.equals("NA")){
@@ -1179,10 +1179,10 @@ public class PDFUtil {
 						// imagePath is taken relative to AIM_ROOT.
 						String fname = NmsUtil.AIM_ROOT +File.separator+ p.get("imagePath");
 						Image hopImage = Image.getInstance(fname);
-                		Cell imagephrase = new Cell(hopImage);
-						imagephrase.setBackgroundColor(Color.white);
-                		imagephrase.setColspan(1);
-                		imageTable.addCell(imagephrase);
+                		Cell imageCell = new Cell(hopImage);
+						imageCell.setBackgroundColor(Color.white);
+                		imageCell.setColspan(1);
+                		imageTable.addCell(imageCell);
 					}
 
                 	doc.add(imageTable);                
@@ -1838,7 +1838,7 @@ public class PDFUtil {
             try{
                 for(Iterator it = stateHistoryProps.iterator();it.hasNext();){
                     LinkedHashMap historyData = (LinkedHashMap) it.next();
-                    Vector keyVsVal = (Vector) historyData.get("histData");
+                    Vector histData = (Vector) historyData.get("histData");
                     Table stateHistTable = availRepGen.getTable(3, 100, 0.0f, 2.0f, 0.1f,
                                                 new Color(147, 198, 217));
                      int[] iw1 = {25,25,50};
@@ -1848,7 +1848,7 @@ public class PDFUtil {
                     stateHistTable.addCell(availRepGen.getCell(new Phrase(NmsUtil.GetString("webclient.devices.snapshot.statfrom"), tableSubHeaderFont), new Color(239, 242, 247), new Color(147, 198, 217), 0.5f, 1));
                     stateHistTable.addCell(availRepGen.getCell(new Phrase(NmsUtil.GetString("webclient.devices.snapshot.statto"), tableSubHeaderFont), new Color(239, 242, 247), new Color(147, 198, 217), 0.5f, 1));
                     stateHistTable.addCell(availRepGen.getCell(new Phrase(NmsUtil.GetString("webclient.devices.snapshot.statreason"), tableSubHeaderFont), new Color(239, 242, 247), new Color(147, 198, 217), 0.5f, 1));
-                    for(Iterator it2 = keyVsVal.iterator();it2.hasNext();) {
+                    for(Iterator it2 = histData.iterator();it2.hasNext();) {
                         LinkedHashMap stats = (LinkedHashMap)it2.next();
                         stateHistTable.addCell(availRepGen.getCell(new Phrase((String) stats.get("StartTime"), tableSubHeaderFont), Color.white, new Color(225,235,234), 0.5f, 1));
                         stateHistTable.addCell(availRepGen.getCell(new Phrase((String) stats.get("EndTime"), tableSubHeaderFont), Color.white, new Color(225,235,234), 0.5f, 1));
