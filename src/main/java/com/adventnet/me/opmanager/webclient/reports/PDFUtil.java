@@ -797,9 +797,7 @@ public class PDFUtil {
                                 }
                                 for(int j=0;j<tot;j++){
                                     String value = (String)eachVec.elementAt(j);
-                                    Phrase iphrase = null ;
-                                    iphrase = new Phrase(value, cellFont);
-                                    dataTable.addCell(iphrase);
+                                    dataTable.addCell(new Phrase(value, cellFont));
 
                                     // The bar uses the value just written to the last text column.
                                     // "72.5%" is cut at '%' and parsed to 72.5, and "NA" gives an
@@ -914,9 +912,7 @@ public class PDFUtil {
                                     String[] resArr = {"displayName","partition","usedSpace","freeSpace","totalSpace","percentageValue"};
                                     for(int k=0;k<resArr.length;k++){
                                         String value = eachProp.getProperty(resArr[k]);
-                                        Phrase iphrase = null ;
-                                        iphrase = new Phrase(value, cellFont);
-                                        dataTable.addCell(iphrase);
+                                        dataTable.addCell(new Phrase(value, cellFont));
                                     }
                                     String imgVal = eachProp.getProperty("percentage");
                                     PdfPTable imgTable = new PdfPTable(2);
@@ -1030,9 +1026,7 @@ public class PDFUtil {
                                           if(j==0 ||j==3||j==5||j==6 ){
 
                                               String value = (String)eachVec.elementAt(j);
-                                              Phrase iphrase = null ;
-                                              iphrase = new Phrase(value, cellFont);
-                                              dataTable.addCell(iphrase);
+                                              dataTable.addCell(new Phrase(value, cellFont));
                                           }
                                           else if(j==imgInt){
                                           }
@@ -1044,9 +1038,7 @@ public class PDFUtil {
                                           imgInt = 8;
                                           if(j==2 || j==4 || j==6 || j==7){
                                             String value = (String)eachVec.elementAt(j);
-                                            Phrase iphrase = null ;
-                                            iphrase = new Phrase(value, cellFont);
-                                            dataTable.addCell(iphrase);
+                                            dataTable.addCell(new Phrase(value, cellFont));
                                           }
                                           // For interfaces, items 10 and 0 are emitted while j is
                                           // 0 and 1, so they come first. Output order is item 10,
@@ -1054,15 +1046,11 @@ public class PDFUtil {
                                           // seven headers. Every other index reaches continue.
                                           if(j==0){
                                             String value = (String)eachVec.elementAt(10);
-                                            Phrase iphrase = null ;
-                                            iphrase = new Phrase(value, cellFont);
-                                            dataTable.addCell(iphrase);
+                                            dataTable.addCell(new Phrase(value, cellFont));
                                           }
                                           if(j==1){
                                             String value = (String)eachVec.elementAt(0);
-                                            Phrase iphrase = null ;
-                                            iphrase = new Phrase(value, cellFont);
-                                            dataTable.addCell(iphrase);
+                                            dataTable.addCell(new Phrase(value, cellFont));
                                           }
                                           else if(j==imgInt){
                                           }
