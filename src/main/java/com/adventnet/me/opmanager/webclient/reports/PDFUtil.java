@@ -1557,8 +1557,6 @@ public class PDFUtil {
                             GraphObject graphObj = (GraphObject)vec.elementAt(i);
                             PdfPTable imgTable = new PdfPTable(1);
                             String value = graphObj.image ;
-                            Phrase iphrase = null ;
-                                iphrase = new Phrase(value, cellFont);
                             Image img = Image.getInstance((NmsUtil.AIM_ROOT)+fileSep+"temp"+fileSep+value);
                             img.scaleToFit(165,95);
                             img.setAlignment(Image.MIDDLE);
@@ -1785,7 +1783,6 @@ public class PDFUtil {
             aCell.setColspan(1);
             availTable.addCell(aCell);
             String availImage = imageProps.getProperty("ImagePath");
-            Phrase iphrase = new Phrase(availImage, cellFont);
             Image availImg = Image.getInstance((NmsUtil.AIM_ROOT)+fileSep+"temp"+fileSep+availImage);
             availImg.scaleToFit(550,275);
             availImg.setAlignment( Image.MIDDLE);
@@ -1805,7 +1802,6 @@ public class PDFUtil {
                 PdfPCell cell = new PdfPCell(imgTableContent);
                 imgTable.addCell(cell);
                 String value = prop.getProperty("FileStr");
-                iphrase = new Phrase(value, cellFont);
                 Image img = Image.getInstance((NmsUtil.AIM_ROOT)+fileSep+"temp"+fileSep+value);
                 img.scaleToFit(550,275);
                 img.setAlignment( Image.MIDDLE);
@@ -2031,7 +2027,6 @@ public class PDFUtil {
             PdfPTable imgTable = new PdfPTable(1);
             String value = imageProps.getProperty("FileStr");
             Map legProps = (Map) imageProps.get("LegendProps");
-            Phrase iphrase = new Phrase(value, cellFont);
             Image img = Image.getInstance((NmsUtil.AIM_ROOT)+fileSep+"temp"+fileSep+value);
             img.scaleToFit(550,275);
             img.setAlignment( Image.MIDDLE);
