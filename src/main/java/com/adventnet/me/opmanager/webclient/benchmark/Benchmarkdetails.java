@@ -2,8 +2,6 @@ package com.adventnet.me.opmanager.webclient.benchmark;
 
 import com.adventnet.me.opmanager.server.benchmark.BenchmarkUtil;
 
-import java.util.Map;
-
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -20,8 +18,7 @@ public class Benchmarkdetails extends Action{
 	public ActionForward execute(ActionMapping mapping,ActionForm form,HttpServletRequest request,HttpServletResponse response){
 	try{
 	
-	     Map Allparamvalues=util.AllLocalvalues();
-	     request.setAttribute("allavailProps",Allparamvalues);
+	     request.setAttribute("allavailProps",util.AllLocalvalues());
 	}
 	catch(Exception exe)
 	{
