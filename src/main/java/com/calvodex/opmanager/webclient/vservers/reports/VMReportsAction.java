@@ -887,8 +887,7 @@ public class VMReportsAction extends Action
     		return new ArrayList();
     	}
     	String qry = VMMonitorQueryGenerator.getInstance().getDataStoreDetails(timeObj, vHostId);
-    	List list = IPSLADBUtil.executeQuery(qry);
-    	return list;
+    	return IPSLADBUtil.executeQuery(qry);
 	}
     
     /**
@@ -906,8 +905,7 @@ public class VMReportsAction extends Action
     		Properties prop = (Properties)list.get(i);
     		String uplinkName = prop.getProperty("UPLINK_NAME");
     		prop.setProperty("UPLINK_NAME_TOOLTIP",uplinkName);
-    		int uplinkNameLength = uplinkName.length();
-    		if(uplinkNameLength>20){
+    		if(uplinkName.length()>20){
     			uplinkName = uplinkName.substring(0,20);
     			uplinkName = uplinkName+"...";
     			prop.setProperty("UPLINK_NAME",uplinkName);
@@ -1444,15 +1442,13 @@ public class VMReportsAction extends Action
         HashMap hMap = (HashMap)lastCollVals.get("DatabaseFileSize-"+deviceName+"-"+"AD.DB.FileSize");
         if(hMap == null) return null;
         String dbSize = (String)hMap.get("-1");
-        String dbUsedPercen;
         if((dbSize != null) && !dbSize.equals(""))
         {
             // file size in bytes converted to GB before comparing with the database size
             double usedPercen = (Double.parseDouble(dbSize)/
                         1073741824.0)/
                         Double.parseDouble(dbTotalSize)*100;
-            dbUsedPercen = String.valueOf(Math.round(usedPercen));
-            return dbUsedPercen;
+            return String.valueOf(Math.round(usedPercen));
         }
         return null;
     }
