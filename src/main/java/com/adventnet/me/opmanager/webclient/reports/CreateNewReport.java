@@ -646,13 +646,13 @@ public class CreateNewReport extends DispatchAction {
 	private Object getReportType ( final String typeName )
 		throws DataAccessException
 	{
-		return DataAccess.get ( "ReportType", new Criteria ( new Column ( "ReportType", "NAME"), typeName, 0 ) ).getRow ( "ReportType" ).get ( "ID" );
+		return DataAccess.get ( "ReportType", new Criteria ( new Column ( "ReportType", "NAME"), typeName, Criteria.EQUAL ) ).getRow ( "ReportType" ).get ( "ID" );
 	}
 
 	private Object getDataSource ( final String dataSrcName )
 		throws DataAccessException
 	{
-		return DataAccess.get ( "ReportDataSource", new Criteria ( new Column ( "ReportDataSource", "NAME"), dataSrcName, 0 ) ).getRow ( "ReportDataSource" ).get ( "ID" );
+		return DataAccess.get ( "ReportDataSource", new Criteria ( new Column ( "ReportDataSource", "NAME"), dataSrcName, Criteria.EQUAL ) ).getRow ( "ReportDataSource" ).get ( "ID" );
 	}
 
 	public ActionForward showAdd ( final ActionMapping mapping, final ActionForm form, final HttpServletRequest request,
@@ -721,7 +721,7 @@ public class CreateNewReport extends DispatchAction {
 		SelectQuery sqi = new SelectQueryImpl( new Table( "GRAPHTYPE" ) );
 		sqi.addSelectColumn( new Column( "GRAPHTYPE", "*" ) );
 		sqi.addSelectColumn( new Column( "GRAPHDETAILS", "*" ) );
-		sqi.addJoin( new Join( "GRAPHTYPE", "GRAPHDETAILS", new Criteria( new Column( "GRAPHTYPE", "GRAPHTYPEID" ), new Column( "GRAPHDETAILS", "GRAPHTYPEID" ), 0 ).and ( new Column( "GRAPHDETAILS", "GRAPHID" ), graphID, 0 ), 2 ) );
+		sqi.addJoin( new Join( "GRAPHTYPE", "GRAPHDETAILS", new Criteria( new Column( "GRAPHTYPE", "GRAPHTYPEID" ), new Column( "GRAPHDETAILS", "GRAPHTYPEID" ), Criteria.EQUAL ).and ( new Column( "GRAPHDETAILS", "GRAPHID" ), graphID, Criteria.EQUAL ), Join.INNER_JOIN ) );
 
 		return DataAccess.get( sqi ).getRow( "GRAPHTYPE" ).get( "GRAPHTYPENAME" ).toString();
 	}
@@ -733,8 +733,8 @@ public class CreateNewReport extends DispatchAction {
 		sqi.addSelectColumn ( new Column ( "CustomFieldsDefinition", "*" ) );
 		sqi.addSelectColumn ( new Column ( "CustomFieldType", "*" ) );
 		sqi.addSelectColumn ( new Column ( "RelationshipTable", "*" ) );
-		sqi.addJoin ( new Join ( "CustomFieldsDefinition", "CustomFieldType", new Criteria ( new Column ( "CustomFieldsDefinition", "OBJECTTYPE" ), new Column ( "CustomFieldType", "TYPEID" ), 0 ).and ( new Column ( "CustomFieldType", "FIELDTYPE" ), "Device", 0 ), 2 ) );
-		sqi.addJoin ( new Join ( "CustomFieldsDefinition", "RelationshipTable", new String[] { "CUSTOMFIELDID" }, new String[] { "CUSTOMFIELDID" }, 2 ) );
+		sqi.addJoin ( new Join ( "CustomFieldsDefinition", "CustomFieldType", new Criteria ( new Column ( "CustomFieldsDefinition", "OBJECTTYPE" ), new Column ( "CustomFieldType", "TYPEID" ), Criteria.EQUAL ).and ( new Column ( "CustomFieldType", "FIELDTYPE" ), "Device", Criteria.EQUAL ), Join.INNER_JOIN ) );
+		sqi.addJoin ( new Join ( "CustomFieldsDefinition", "RelationshipTable", new String[] { "CUSTOMFIELDID" }, new String[] { "CUSTOMFIELDID" }, Join.INNER_JOIN ) );
 		try
 		{
 			Iterator it;
@@ -777,7 +777,7 @@ public class CreateNewReport extends DispatchAction {
 			try {
 			String categoriesToExclude = OpManagerUtil.getInstance().getUIProps().getProperty("_exclude_categories");
 			if((categoriesToExclude != null) && (!categoriesToExclude.equals(""))) {
-				Criteria c = new Criteria(new Column ( "CategoryDefinition", "CATEGORYNAME"), categoriesToExclude.split(","), 9);
+				Criteria c = new Criteria(new Column ( "CategoryDefinition", "CATEGORYNAME"), categoriesToExclude.split(","), Criteria.NOT_IN);
 				sqi.setCriteria(c);
 			}
 			} catch(Exception ex) {
@@ -1086,9 +1086,9 @@ public class CreateNewReport extends DispatchAction {
 		sq.addSelectColumn ( new Column ( "ReportDefinition", "*" ) );
 		sq.addSelectColumn ( new Column ( "ReportAdditionalCriteria", "*" ) );
 		sq.addSelectColumn ( new Column ( "AddnlReportParams", "*" ) );
-		sq.addJoin ( new Join ( "ReportDefinition", "ReportAdditionalCriteria", new String [] { "ID" }, new String[] {"REPORTID" }, 1 ) );
-		sq.addJoin ( new Join ( "ReportDefinition", "AddnlReportParams", new String [] { "ID" }, new String[] {"ID" }, 1 ) );
-		sq.setCriteria ( new Criteria ( new Column ( "ReportDefinition", "ID" ), originalID, 0 ) );
+		sq.addJoin ( new Join ( "ReportDefinition", "ReportAdditionalCriteria", new String [] { "ID" }, new String[] {"REPORTID" }, Join.LEFT_JOIN ) );
+		sq.addJoin ( new Join ( "ReportDefinition", "AddnlReportParams", new String [] { "ID" }, new String[] {"ID" }, Join.LEFT_JOIN ) );
+		sq.setCriteria ( new Criteria ( new Column ( "ReportDefinition", "ID" ), originalID, Criteria.EQUAL ) );
 		return DataAccess.get ( sq );
 	}
 
@@ -1114,9 +1114,9 @@ public class CreateNewReport extends DispatchAction {
 		{
 			if ("true".equals(isFavRep)) {
 				String userId = (String)request.getSession().getAttribute("userId");
-				DataAccess.delete(new Criteria(new Column("MyFavouriteReports", "USERID"), new Long(userId), 0).and(new Column("MyFavouriteReports", "ID"), new Long(repID), 0));
+				DataAccess.delete(new Criteria(new Column("MyFavouriteReports", "USERID"), new Long(userId), Criteria.EQUAL).and(new Column("MyFavouriteReports", "ID"), new Long(repID), Criteria.EQUAL));
 			} else {
-				DataAccess.delete(new Criteria(new Column("ReportDefinition", "ID"), new Long(repID), 0));
+				DataAccess.delete(new Criteria(new Column("ReportDefinition", "ID"), new Long(repID), Criteria.EQUAL));
 			}
 			  	 if(IT360Util.isSPEdition && !"true".equals(isFavRep)){
 			 			deleteCustomReportId(new Long(request.getParameter("repID")));
@@ -1211,8 +1211,8 @@ public class CreateNewReport extends DispatchAction {
 		sq.addSelectColumn ( new Column ( "GRAPHDETAILS", "GRAPHID" ) );
 		sq.addSelectColumn ( new Column ( "GRAPHDETAILS", "DISPLAYNAME" ) );
 		sq.addSelectColumn ( new Column ( "VENDORGRAPHDETAILS", "*" ) );
-		sq.addJoin ( new Join ( "GRAPHDETAILS", "VENDORGRAPHDETAILS", new String[] { "GRAPHID" }, new String[] { "GRAPHID" }, 2 ) );
-		sq.setCriteria ( new Criteria ( new Column ( "VENDORGRAPHDETAILS", "VENDORID" ), vendorID, 0 ) );
+		sq.addJoin ( new Join ( "GRAPHDETAILS", "VENDORGRAPHDETAILS", new String[] { "GRAPHID" }, new String[] { "GRAPHID" }, Join.INNER_JOIN ) );
+		sq.setCriteria ( new Criteria ( new Column ( "VENDORGRAPHDETAILS", "VENDORID" ), vendorID, Criteria.EQUAL ) );
 		sq.addSortColumn ( new SortColumn ( "GRAPHDETAILS", "DISPLAYNAME", true ) );
 		return DataAccess.get ( sq );
 	}
@@ -1224,8 +1224,8 @@ public class CreateNewReport extends DispatchAction {
 		sq.addSelectColumn ( new Column ( "GRAPHDETAILS", "GRAPHID" ) );
 		sq.addSelectColumn ( new Column ( "GRAPHDETAILS", "DISPLAYNAME" ) );
 		sq.addSelectColumn ( new Column ( "STANDARDGRAPHDETAILS", "*" ) );
-		sq.addJoin ( new Join ( "GRAPHDETAILS", "STANDARDGRAPHDETAILS", new String[] { "GRAPHID" }, new String[] { "GRAPHID" }, 2 ) );
-		sq.setCriteria ( new Criteria ( new Column ( "STANDARDGRAPHDETAILS", "STANDARDID" ), stdID, 0 ) );
+		sq.addJoin ( new Join ( "GRAPHDETAILS", "STANDARDGRAPHDETAILS", new String[] { "GRAPHID" }, new String[] { "GRAPHID" }, Join.INNER_JOIN ) );
+		sq.setCriteria ( new Criteria ( new Column ( "STANDARDGRAPHDETAILS", "STANDARDID" ), stdID, Criteria.EQUAL ) );
 		sq.addSortColumn ( new SortColumn ( "GRAPHDETAILS", "DISPLAYNAME", true ) );
 		return DataAccess.get ( sq );
 	}
@@ -1234,7 +1234,7 @@ public class CreateNewReport extends DispatchAction {
 	{
 		try
 		{
-			return !DataAccess.get ( "ReportDefinition", new Criteria ( new Column ( "ReportDefinition", "NAME" ), reportName, 0, false ) ).isEmpty();
+			return !DataAccess.get ( "ReportDefinition", new Criteria ( new Column ( "ReportDefinition", "NAME" ), reportName, Criteria.EQUAL, false ) ).isEmpty();
 		}
 		catch ( DataAccessException dae )
 		{
