@@ -243,7 +243,7 @@ public class CustomReportAction extends Action {
 	}
 	else{
 	tempProp.setProperty("PolledDataName",eachProp.getProperty("policyName"));
-	tempProp.setProperty("OID",(String)eachProp.getProperty("oid"));
+	tempProp.setProperty("OID",eachProp.getProperty("oid"));
 	}
 
 	try{
@@ -284,7 +284,7 @@ public class CustomReportAction extends Action {
 	}
 	else{
 	tempProp.setProperty("PolledDataName",eachProp.getProperty("policyName"));
-	tempProp.setProperty("OID",(String)eachProp.getProperty("oid"));
+	tempProp.setProperty("OID",eachProp.getProperty("oid"));
 	}
 	}
 
@@ -425,7 +425,7 @@ public class CustomReportAction extends Action {
 	request.setAttribute("repType","compRep");
 	}
         String devSel = request.getParameter("deviceSel");
-        String showAll = (String)request.getParameter("showAll");
+        String showAll = request.getParameter("showAll");
         request.setAttribute("showAll",showAll);
         String forwardPage = "cusRep";
         HttpSession session = request.getSession();
@@ -456,7 +456,7 @@ public class CustomReportAction extends Action {
 	request.setAttribute("deviceName",deviceName);
         }
         String show = "";
-        String isFirst = (String) request.getParameter("isFirst");
+        String isFirst = request.getParameter("isFirst");
         request.setAttribute("viewAs",viewAs);
 
         if (viewAs != null && viewAs.equals("HTML")) {
@@ -505,7 +505,7 @@ public class CustomReportAction extends Action {
 	    Iterator it = sortedSet.iterator();
 	    while(it.hasNext()){
 	    String key1 = (String)it.next();
-	    String val1 = (String)nameVsImgProp.getProperty(key1);
+	    String val1 = nameVsImgProp.getProperty(key1);
 	    tm.put(key1,val1);
 	    if (val1 == null) {
 	    prop1 = (Properties)nameVsImgProp.get(key1);
@@ -614,7 +614,7 @@ public class CustomReportAction extends Action {
 	String filesList[] = file.list();
 	if (filesList != null) {
 	for (int i=0; i < filesList.length; i++) {
-	String eachFile =  (String)filesList[i];
+	String eachFile =  filesList[i];
 	File fl = new File(file, eachFile);
 
 	if (fl.isDirectory()) {
@@ -647,7 +647,7 @@ public class CustomReportAction extends Action {
 	String filesList[] = file.list();
 	if (filesList != null) {
 	for (int i=0; i < filesList.length; i++) {
-	String eachFile =  (String)filesList[i];
+	String eachFile =  filesList[i];
 
 	allFiles.addElement(eachFile);
 	}
@@ -820,7 +820,7 @@ public class CustomReportAction extends Action {
 	Enumeration enu = resVec.elements();
 	while (enu.hasMoreElements()) {
 	Properties prop1 = (Properties)enu.nextElement();
-	String propName = (String)prop1.getProperty("name");
+	String propName = prop1.getProperty("name");
 	if (propName.equals("stat")) {
 	pktLoss = true;
 	if (prop1.getProperty("instance").equals("Device")) {
@@ -909,7 +909,7 @@ public class CustomReportAction extends Action {
 	Enumeration enm = nProp.keys();
 	while (enm.hasMoreElements()) {
 	String k1 = (String)enm.nextElement();
-	String v1 = (String)nProp.getProperty(k1);
+	String v1 = nProp.getProperty(k1);
 	if (en1 != 0 && fillProp) {
 	continue;
 	}
