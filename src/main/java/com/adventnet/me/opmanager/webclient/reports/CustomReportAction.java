@@ -1010,7 +1010,7 @@ public class CustomReportAction extends Action {
 
     public void generatePDFFile(TreeMap prop, HttpServletResponse response, String repName, String deviceName, Map timeMap) {
 
-	com.adventnet.me.opmanager.webclient.reports.PDFUtil pdfUtil = new com.adventnet.me.opmanager.webclient.reports.PDFUtil();
+	PDFUtil pdfUtil = new PDFUtil();
 
 		try {
 
