@@ -108,8 +108,8 @@ public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServlet
 	try{
 		String firstTime = request.getParameter("firstTime");
 		request.setAttribute("firstTime", firstTime);
-		String viewLength = (String)request.getParameter("viewLength");
-		String startIndex = (String)request.getParameter("FROM_INDEX");
+		String viewLength = request.getParameter("viewLength");
+		String startIndex = request.getParameter("FROM_INDEX");
 		String viewId = request.getParameter("viewId");
 		// Both values must be non-empty to apply. The hardware MO name is turned into its MO id,
 		// which replaces listComponent.
@@ -213,7 +213,7 @@ public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServlet
 		// The form stores "0" for "no category" and "no customer".
 		reportConfigBean.set("category",params.category!=null?params.category:"0");
 		reportConfigBean.set("customerId",params.customerId!=null?params.customerId.toString():"0");
-		String bview=params.bview!=null?(String)getBVDisplay(params.bview,reportConfigBean):NmsUtil.GetString("webclient.reports.alldevices.id");
+		String bview=params.bview!=null?getBVDisplay(params.bview,reportConfigBean):NmsUtil.GetString("webclient.reports.alldevices.id");
 		request.setAttribute("bview",bview);
 		// A null categoryList means the business view and category lists have not been loaded into
 		// this form yet.
@@ -226,7 +226,7 @@ public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServlet
 			if(tmp==null)
 			{
 				tmp="0-24";
-				Properties timeProps =(Properties)ReportUtil.getTimeWindows(userName);
+				Properties timeProps =ReportUtil.getTimeWindows(userName);
 				String timeWin=null;
 				ArrayList names=(ArrayList)timeProps.get("list");
 				ArrayList values=(ArrayList)timeProps.get("displayList");
@@ -275,7 +275,7 @@ public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServlet
 			// The timeWindow value is looked up in timeWindowListValues, and the label at the same
 			// index in timeWindowList is shown. If the value is not listed, the raw value is
 			// shown, for example "0-24".
-			timewindowStr = (String)((index = ((List)reportConfigBean.get("timeWindowListValues")).indexOf(tmp)) != -1 ?  (String)((List) reportConfigBean.get("timeWindowList")).get(index):(String)tmp);
+			timewindowStr = ((index = ((List)reportConfigBean.get("timeWindowListValues")).indexOf(tmp)) != -1 ?  (String)((List) reportConfigBean.get("timeWindowList")).get(index):(String)tmp);
 			request.setAttribute("timeWindow",timewindowStr);
 			request.setAttribute("timeBased","true");
 			request.setAttribute("timeLists",reportConfigBean.get("timeLists"));

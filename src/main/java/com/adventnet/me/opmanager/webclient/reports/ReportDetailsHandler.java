@@ -222,11 +222,11 @@ public class ReportDetailsHandler {
                 }
                 Row tempRow = repDO.getRow("ReportDefaultCategory", defRow); //NO I18N
                 if (tempRow != null) {
-                    toRet.category = (String) repDO.getRow("CategoryDefinition", tempRow).get("CATEGORYNAME").toString(); //NO I18N
+                    toRet.category = repDO.getRow("CategoryDefinition", tempRow).get("CATEGORYNAME").toString(); //NO I18N
                 }
                 if ((tempRow = repDO.getRow("ReportDefaultBV", defRow)) != null) //NO I18N
                 {
-                    toRet.bview = (String) tempRow.get("BVNAME").toString(); //NO I18N
+                    toRet.bview = tempRow.get("BVNAME").toString(); //NO I18N
                 }
                 if ((tempRow = repDO.getRow("ReportSettings", defRow)) != null) //NO I18N
                 {
@@ -248,7 +248,7 @@ public class ReportDetailsHandler {
                 }
                 Row dataSoRow = repDO.getRow("ReportDataSource", defRow);
                 if (dataSoRow != null) {
-                    String value = (String) dataSoRow.get("NAME").toString();
+                    String value = dataSoRow.get("NAME").toString();
                     if (value != null && value.equalsIgnoreCase("overview")) {
                         request.setAttribute("isOverView", "true");
                     }
@@ -258,7 +258,7 @@ public class ReportDetailsHandler {
                 //setting form params
                 String userName = (String) session.getAttribute("userName");
 
-                String timeLists[] = (String[]) (String[]) reportConfigBean.get("timeLists");
+                String timeLists[] = (String[]) reportConfigBean.get("timeLists");
                 if (timeLists == null || timeLists.length == 0) {
                     WebClientReportUtil.getInstance().initReportParams(reportConfigBean, userName);
                 }
@@ -282,7 +282,7 @@ public class ReportDetailsHandler {
                     reportConfigBean.set("timeWindow", timeWin);
                     String siteId = (String) reportConfigBean.get("customerId");
                     if (siteId != null && !siteId.equals("0") && !siteId.equals("")) {
-                        toRet.customerId = (Long) Long.valueOf(siteId);
+                        toRet.customerId = Long.valueOf(siteId);
                     }
                 }
                 reportConfigBean.set("extraParams", extraParams); //NO I18N
@@ -308,7 +308,7 @@ public class ReportDetailsHandler {
                 temp = (String) reportConfigBean.get("customerId"); //NO I18N
                 if (temp != null && (!temp.equals("0")) && (!temp.equals(""))) //NO I18N
                 {
-                    toRet.customerId = (Long) Long.valueOf(temp);
+                    toRet.customerId = Long.valueOf(temp);
                 }
 
                 SelectQuery sqi = new SelectQueryImpl(new Table("ReportDefinition")); //NO I18N
@@ -422,9 +422,9 @@ public class ReportDetailsHandler {
                     try {
                         Properties csProps = CustomerSiteHandler.getCSProps(request);
                         if (csProps != null) {
-                            custName = (String) csProps.getProperty("custName"); //NO I18N
-                            siteName = (String) csProps.getProperty("siteName"); //NO I18N
-                            siteId = (String) csProps.getProperty("siteId"); //NO I18N
+                            custName = csProps.getProperty("custName"); //NO I18N
+                            siteName = csProps.getProperty("siteName"); //NO I18N
+                            siteId = csProps.getProperty("siteId"); //NO I18N
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -739,7 +739,7 @@ public class ReportDetailsHandler {
         String show = (String) reportConfigBean.get("show"); //NO I18N
         String startTime = (String) reportConfigBean.get("startTime"); //NO I18N
         String endTime = (String) reportConfigBean.get("endTime"); //NO I18N
-        String dateInterval = (String) prop.getProperty("title");
+        String dateInterval = prop.getProperty("title");
         String timeListValues[] = {NmsUtil.GetString("webclient.reports.topN.today"),//No I18N
             NmsUtil.GetString("webclient.reports.topN.yesterday"),//No I18N
             NmsUtil.GetString("webclient.reports.topN.last7days"),//No I18N
@@ -1000,7 +1000,7 @@ public class ReportDetailsHandler {
         } else {
             endHour = endHour + " PM";
         }
-        String dateInterval = (String) prop.getProperty("title");
+        String dateInterval = prop.getProperty("title");
         String timeListValues[] = {NmsUtil.GetString("webclient.reports.topN.today"),//No I18N
             NmsUtil.GetString("webclient.reports.topN.yesterday"),//No I18N
             NmsUtil.GetString("webclient.reports.topN.last7days"),//No I18N
