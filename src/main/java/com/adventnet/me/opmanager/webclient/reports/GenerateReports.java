@@ -459,8 +459,8 @@ private ActionForward addToFav(HttpServletRequest request, HttpServletResponse r
      */
     private ActionForward deleteFav(HttpServletRequest request, HttpServletResponse response) {
         try {
-            DataAccess.delete(new Criteria(new Column("MyFavouriteReports", "ID"), new Long(request.getParameter("repID")), 0)
-                    .and(new Column("MyFavouriteReports", "USERID"), (String) request.getSession().getAttribute("userId"), 0));
+            DataAccess.delete(new Criteria(new Column("MyFavouriteReports", "ID"), new Long(request.getParameter("repID")), Criteria.EQUAL)
+                    .and(new Column("MyFavouriteReports", "USERID"), (String) request.getSession().getAttribute("userId"), Criteria.EQUAL));
         } catch (DataAccessException dae) {
             dae.printStackTrace();
         }

@@ -202,18 +202,18 @@ public class ReportDetailsHandler {
                 sqi.addSelectColumn(new Column("AddnlReportParams", "*")); //NO I18N
                 sqi.addSelectColumn(new Column("ReportSettings", "*")); //NO I18N
 
-                sqi.addJoin(new Join("ReportDefinition", "ReportDefaultCategory", new String[]{"ID"}, new String[]{"REPORTID"}, 1));
-                sqi.addJoin(new Join("ReportDefinition", "CategoryDefinition", new Criteria(new Column("ReportDefaultCategory", "CATEGORYID"), new Column("CategoryDefinition", "CATEGORYID"), 0), 1));
-                sqi.addJoin(new Join("ReportDefinition", "ReportDefaultBV", new String[]{"ID"}, new String[]{"REPORTID"}, 1));
-                sqi.addJoin(new Join("ReportDefinition", "ReportDataSource", new String[]{"DataSource"}, new String[]{"ID"}, 1));
-                sqi.addJoin(new Join("ReportDefinition", "ReportDefaultRange", new String[]{"ID"}, new String[]{"REPORTID"}, 1));
-                sqi.addJoin(new Join("ReportDefinition", "ReportDefaultTimePeriod", new String[]{"ID"}, new String[]{"REPORTID"}, 1));
+                sqi.addJoin(new Join("ReportDefinition", "ReportDefaultCategory", new String[]{"ID"}, new String[]{"REPORTID"}, Join.LEFT_JOIN));
+                sqi.addJoin(new Join("ReportDefinition", "CategoryDefinition", new Criteria(new Column("ReportDefaultCategory", "CATEGORYID"), new Column("CategoryDefinition", "CATEGORYID"), Criteria.EQUAL), Join.LEFT_JOIN));
+                sqi.addJoin(new Join("ReportDefinition", "ReportDefaultBV", new String[]{"ID"}, new String[]{"REPORTID"}, Join.LEFT_JOIN));
+                sqi.addJoin(new Join("ReportDefinition", "ReportDataSource", new String[]{"DataSource"}, new String[]{"ID"}, Join.LEFT_JOIN));
+                sqi.addJoin(new Join("ReportDefinition", "ReportDefaultRange", new String[]{"ID"}, new String[]{"REPORTID"}, Join.LEFT_JOIN));
+                sqi.addJoin(new Join("ReportDefinition", "ReportDefaultTimePeriod", new String[]{"ID"}, new String[]{"REPORTID"}, Join.LEFT_JOIN));
                 sqi.addJoin(new Join("ReportDefinition", "MyFavouriteReports",
-                        new Criteria(new Column("ReportDefinition", "ID"), new Column("MyFavouriteReports", "ID"), 0).and(new Column("MyFavouriteReports", "USERID"), (String) session.getAttribute("userId"), 0), 1));
-                sqi.addJoin(new Join("ReportDefinition", "AddnlReportParams", new String[]{"ID"}, new String[]{"ID"}, 1));
-                sqi.addJoin(new Join("ReportDefinition", "ReportSettings", new Criteria(new Column("ReportDefinition", "ID"), new Column("ReportSettings", "ID"), 0), 1));
+                        new Criteria(new Column("ReportDefinition", "ID"), new Column("MyFavouriteReports", "ID"), Criteria.EQUAL).and(new Column("MyFavouriteReports", "USERID"), (String) session.getAttribute("userId"), Criteria.EQUAL), Join.LEFT_JOIN));
+                sqi.addJoin(new Join("ReportDefinition", "AddnlReportParams", new String[]{"ID"}, new String[]{"ID"}, Join.LEFT_JOIN));
+                sqi.addJoin(new Join("ReportDefinition", "ReportSettings", new Criteria(new Column("ReportDefinition", "ID"), new Column("ReportSettings", "ID"), Criteria.EQUAL), Join.LEFT_JOIN));
 
-                sqi.setCriteria(new Criteria(new Column("ReportDefinition", "ID"), toRet.reportID, 0));
+                sqi.setCriteria(new Criteria(new Column("ReportDefinition", "ID"), toRet.reportID, Criteria.EQUAL));
 
                 repDO = DataAccess.get(sqi);
                 defRow = repDO.getRow("ReportDefinition"); //NO I18N
@@ -317,9 +317,9 @@ public class ReportDetailsHandler {
                 sqi.addSelectColumn(new Column("MyFavouriteReports", "*")); //NO I18N
                 sqi.addSelectColumn(new Column("AddnlReportParams", "*")); //NO I18N
 
-                sqi.addJoin(new Join("ReportDefinition", "MyFavouriteReports", new Criteria(new Column("ReportDefinition", "ID"), new Column("MyFavouriteReports", "ID"), 0).and(new Column("MyFavouriteReports", "USERID"), (String) session.getAttribute("userId"), 0), 1)); //NO I18N
-                sqi.addJoin(new Join("ReportDefinition", "AddnlReportParams", new String[]{"ID"}, new String[]{"ID"}, 1)); //NO I18N
-                sqi.setCriteria(new Criteria(new Column("ReportDefinition", "ID"), toRet.reportID, 0)); //NO I18N
+                sqi.addJoin(new Join("ReportDefinition", "MyFavouriteReports", new Criteria(new Column("ReportDefinition", "ID"), new Column("MyFavouriteReports", "ID"), Criteria.EQUAL).and(new Column("MyFavouriteReports", "USERID"), (String) session.getAttribute("userId"), Criteria.EQUAL), Join.LEFT_JOIN)); //NO I18N
+                sqi.addJoin(new Join("ReportDefinition", "AddnlReportParams", new String[]{"ID"}, new String[]{"ID"}, Join.LEFT_JOIN)); //NO I18N
+                sqi.setCriteria(new Criteria(new Column("ReportDefinition", "ID"), toRet.reportID, Criteria.EQUAL)); //NO I18N
 
                 repDO = DataAccess.get(sqi);
                 defRow = repDO.getRow("ReportDefinition"); //NO I18N

@@ -423,14 +423,14 @@ public class ScheduleThis extends Action
             
             sqi.addSelectColumn(new Column("ReportType", "*"));
             sqi.addSelectColumn(new Column("ReportDataSource", "*"));
-            sqi.addJoin(new Join("ReportDefinition","ReportDefaultCategory", new String[] {"ID"}, new String[] {"REPORTID"}, 1));
-            sqi.addJoin(new Join("ReportDefinition","CategoryDefinition", new Criteria(new Column("ReportDefaultCategory","CATEGORYID"),new Column("CategoryDefinition","CATEGORYID"),0), 1));
-            sqi.addJoin(new Join("ReportDefinition","ReportDefaultBV", new String[] {"ID"}, new String[] {"REPORTID"}, 1));
-            sqi.addJoin(new Join("ReportDefinition","ReportDefaultRange", new String[] {"ID"}, new String[] {"REPORTID"}, 1));
-            sqi.addJoin(new Join("ReportDefinition","ReportDefaultTimePeriod", new String[] {"ID"}, new String[] {"REPORTID"}, 1));
-            sqi.addJoin(new Join("ReportDefinition","ReportType", new String[] {"TYPE"}, new String[] {"ID"}, 1));
-            sqi.addJoin(new Join("ReportDefinition","ReportDataSource", new String[] {"DATASOURCE"}, new String[] {"ID"}, 1));
-            sqi.setCriteria(new Criteria(new Column("ReportDefinition", "ID"), reportID, 0));
+            sqi.addJoin(new Join("ReportDefinition","ReportDefaultCategory", new String[] {"ID"}, new String[] {"REPORTID"}, Join.LEFT_JOIN));
+            sqi.addJoin(new Join("ReportDefinition","CategoryDefinition", new Criteria(new Column("ReportDefaultCategory","CATEGORYID"),new Column("CategoryDefinition","CATEGORYID"),Criteria.EQUAL), Join.LEFT_JOIN));
+            sqi.addJoin(new Join("ReportDefinition","ReportDefaultBV", new String[] {"ID"}, new String[] {"REPORTID"}, Join.LEFT_JOIN));
+            sqi.addJoin(new Join("ReportDefinition","ReportDefaultRange", new String[] {"ID"}, new String[] {"REPORTID"}, Join.LEFT_JOIN));
+            sqi.addJoin(new Join("ReportDefinition","ReportDefaultTimePeriod", new String[] {"ID"}, new String[] {"REPORTID"}, Join.LEFT_JOIN));
+            sqi.addJoin(new Join("ReportDefinition","ReportType", new String[] {"TYPE"}, new String[] {"ID"}, Join.LEFT_JOIN));
+            sqi.addJoin(new Join("ReportDefinition","ReportDataSource", new String[] {"DATASOURCE"}, new String[] {"ID"}, Join.LEFT_JOIN));
+            sqi.setCriteria(new Criteria(new Column("ReportDefinition", "ID"), reportID, Criteria.EQUAL));
             
             DataObject repDO = DataAccess.get(sqi);
             defRow = repDO.getRow("ReportDefinition");
