@@ -133,9 +133,8 @@ public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServlet
 		}
 		if(viewLength == null){
 			viewLength = "50";
-			Properties viewLengthProps = null;
-			HttpSession sessionObj = null;
-			viewLengthProps = (Properties)(sessionObj = request.getSession()).getAttribute("viewLengthProps");
+			HttpSession sessionObj = request.getSession();
+			Properties viewLengthProps = (Properties)sessionObj.getAttribute("viewLengthProps");
 			// viewId is read back from the request attribute set above, so the session key is
 			// always "all". The stored length is only replaced when an entry for that key already
 			// exists.
@@ -396,7 +395,6 @@ public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServlet
 				return null;
 			}
 			else if(viewAs.equals("EMAIL")){
-				request.getParameter("emailID");
 				// With sendMail true the PDF is only written to the temp folder. Its path is
 				// passed on as the mail attachment.
 				String pdfFileName = generatePDF(hdrMap,resp,request,response,params,true);
@@ -479,8 +477,7 @@ private ActionForward addToFav(HttpServletRequest request, HttpServletResponse r
      * to decide whether scheduling is possible.
      */
     private ActionForward showSchedule(HttpServletRequest request, HttpServletResponse response) {
-        ScheduleConfigAction temp= new ScheduleConfigAction();
-        Properties mailServerProp = temp.getMailServerProperties();
+        Properties mailServerProp = new ScheduleConfigAction().getMailServerProperties();
         if(mailServerProp != null) {
         	return sendMessage(response, "success");
         } else {

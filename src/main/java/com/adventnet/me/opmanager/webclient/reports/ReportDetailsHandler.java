@@ -267,7 +267,6 @@ public class ReportDetailsHandler {
                 Map extraParams = new HashMap();
                 if (request.getParameter("widget") != null) //NO I18N
                 {
-                    request.getParameter("reportID"); //NO I18N
                     String category = request.getParameter("category"); //NO I18N
                     String bview = request.getParameter("bview"); //NO I18N
                     String timeWin = request.getParameter("timeWindow"); //NO I18N
