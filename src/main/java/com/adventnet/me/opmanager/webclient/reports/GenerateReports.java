@@ -13,8 +13,6 @@ import com.adventnet.me.opmanager.server.reports.ReportParams;
 import com.adventnet.me.opmanager.server.reports.ReportResponse;
 import com.adventnet.me.opmanager.server.reports.URLResponseTimeReports;
 import com.adventnet.me.opmanager.server.util.MailServerHandler;
-import com.adventnet.me.opmanager.webclient.reports.PDFUtil;
-import com.adventnet.me.opmanager.webclient.reports.XLUtil;
 import com.adventnet.me.opmanager.webclient.admin.notifications.ScheduleConfigAction;
 import com.adventnet.me.opmanager.webclient.util.OpManagerWebClientUtil;
 import com.adventnet.me.opmanager.webclient.util.WebClientReportUtil;

@@ -227,7 +227,7 @@ public class ReportViewAction extends Action {
         request.setAttribute("fileName",fName);
         String reportType = uiProps.getProperty("reportTypeID");
 
-        com.adventnet.me.opmanager.webclient.reports.PDFUtil pdfUtil = new com.adventnet.me.opmanager.webclient.reports.PDFUtil();
+        PDFUtil pdfUtil = new PDFUtil();
         try{
             boolean imgReqd = false;
             Element elmt = null;
@@ -255,7 +255,7 @@ public class ReportViewAction extends Action {
         request.setAttribute("fileName",fName);
         String reportType = uiProps.getProperty("reportTypeID");
 
-        com.adventnet.me.opmanager.webclient.reports.PDFUtil pdfUtil = new com.adventnet.me.opmanager.webclient.reports.PDFUtil();
+        PDFUtil pdfUtil = new PDFUtil();
         try{
             boolean imgReqd = false;
             Element elmt = null;
@@ -317,7 +317,7 @@ public class ReportViewAction extends Action {
 
         request.setAttribute("fileName",fName);
 
-        com.adventnet.me.opmanager.webclient.reports.XLUtil xlUtil = new com.adventnet.me.opmanager.webclient.reports.XLUtil();
+        XLUtil xlUtil = new XLUtil();
         try{
             String reportType = uiProps.getProperty("reportTypeID");
             if(reportName == null || !reportName.equals("Disk_Usage_Report")){
