@@ -4,12 +4,14 @@ import com.adventnet.me.opmanager.webclient.reports.PDFUtil;
 import com.adventnet.nms.util.NmsUtil;
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Document;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.HeaderFooter;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
@@ -231,8 +233,8 @@ public class AtAGlanceReportHandler {
 			// false: no page number is appended to the header.
 			HeaderFooter header = new HeaderFooter(headerText, false);
 			header.setBorderColor(new Color(255, 255, 255));
-			header.setBorder(0);
-			header.setAlignment(1);
+			header.setBorder(Rectangle.NO_BORDER);
+			header.setAlignment(Element.ALIGN_CENTER);
 			doc.setHeader(header);
 		}
 		catch(Exception e)
@@ -255,8 +257,8 @@ public class AtAGlanceReportHandler {
 			// true: the page number follows the footer text.
 			HeaderFooter footer = new HeaderFooter(new Phrase(NmsUtil.GetString("webclient.reports.ataglance.footer"), f), true);
 			
-			footer.setBorder(0);
-			footer.setAlignment(1);
+			footer.setBorder(Rectangle.NO_BORDER);
+			footer.setAlignment(Element.ALIGN_CENTER);
 			doc.setFooter(footer);
 		}
 	}
