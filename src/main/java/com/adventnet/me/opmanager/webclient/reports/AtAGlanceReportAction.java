@@ -45,7 +45,7 @@ public class AtAGlanceReportAction extends Action {
     public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) {
 	response.setContentType("text/html;charset=UTF-8");
 		DynaValidatorForm reportForm = (DynaValidatorForm) form;
-	HttpSession session = (HttpSession) request.getSession();
+	HttpSession session = request.getSession();
 	String userName = (String)session.getAttribute("userName");
 	WebClientReportUtil.getInstance().initReportParams(reportForm,userName);
 

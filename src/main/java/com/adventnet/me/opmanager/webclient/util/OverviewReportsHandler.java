@@ -159,7 +159,7 @@ public class OverviewReportsHandler {
 					while(en1.hasMoreElements())
 					{
 					String eachSubKey=(String)en1.nextElement();
-						String eachSubVal = (String)subProp.getProperty(eachSubKey);
+						String eachSubVal = subProp.getProperty(eachSubKey);
 			
 				if(eachSubVal!=null && !eachSubVal.equals("NODATA"))
 				
