@@ -110,7 +110,7 @@ public class OverviewReportsHandler {
 			table.getDefaultCell().setBorderWidth(0.0f);
 			table.getDefaultCell().setBorderColor(new Color(255,255,255));
 			int i = 0;
-			BaseFont bFont = new PDFUtil().getPDFFont();
+			BaseFont bFont = PDFUtil.getPDFFont();
 			Font f=new Font(bFont,8f,Font.NORMAL,new Color(0, 0, 0));
 			for (Iterator it = nameVsImageMap.keySet().iterator(); it.hasNext();) {
 				
@@ -210,7 +210,7 @@ public class OverviewReportsHandler {
 	public void addHeader(Document doc, String startDate, String endDate, String generatedAt, String reportHeader) {
 		try
 		{
-			BaseFont bFont =new PDFUtil().getPDFFont();
+			BaseFont bFont =PDFUtil.getPDFFont();
 			Font f=new Font(bFont,15f,Font.UNDERLINE, new Color(0, 0, 255));
 			// reportHeader is used verbatim as the title.
 			Chunk  title= new Chunk(reportHeader,f);
@@ -246,7 +246,7 @@ public class OverviewReportsHandler {
 		}
 		else
 		{
-			BaseFont bFont =new PDFUtil().getPDFFont();
+			BaseFont bFont =PDFUtil.getPDFFont();
 			Font f=new Font(bFont,10f,Font.NORMAL, new Color(0, 0, 0));
 			// true: the page number is appended to the footer text.
 			HeaderFooter footer = new HeaderFooter(new Phrase(NmsUtil.GetString("webclient.reports.ataglance.footer"), f), true);
