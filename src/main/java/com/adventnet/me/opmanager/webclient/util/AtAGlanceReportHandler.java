@@ -35,15 +35,15 @@ import javax.servlet.http.HttpServletRequest;
  */
 public class AtAGlanceReportHandler {
 
-	private static com.adventnet.me.opmanager.webclient.util.AtAGlanceReportHandler handlerInstance = null;
+	private static AtAGlanceReportHandler handlerInstance = null;
 
 	/**
 	 * Creates the single instance lazily; the method is synchronized so concurrent first calls
 	 * still share one instance.
 	 */
-	public static synchronized com.adventnet.me.opmanager.webclient.util.AtAGlanceReportHandler getInstance() {
+	public static synchronized AtAGlanceReportHandler getInstance() {
 		if (handlerInstance == null) {
-			handlerInstance = new com.adventnet.me.opmanager.webclient.util.AtAGlanceReportHandler();
+			handlerInstance = new AtAGlanceReportHandler();
 		}
 		return handlerInstance;
 	}

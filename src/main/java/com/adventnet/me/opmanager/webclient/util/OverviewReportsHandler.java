@@ -35,11 +35,11 @@ import javax.servlet.http.HttpServletRequest;
  */
 public class OverviewReportsHandler {
 
-	private static com.adventnet.me.opmanager.webclient.util.OverviewReportsHandler handlerInstance = null;
+	private static OverviewReportsHandler handlerInstance = null;
 
-	public static synchronized com.adventnet.me.opmanager.webclient.util.OverviewReportsHandler getInstance() {
+	public static synchronized OverviewReportsHandler getInstance() {
 		if (handlerInstance == null) {
-			handlerInstance = new com.adventnet.me.opmanager.webclient.util.OverviewReportsHandler();
+			handlerInstance = new OverviewReportsHandler();
 		}
 		return handlerInstance;
 	}
