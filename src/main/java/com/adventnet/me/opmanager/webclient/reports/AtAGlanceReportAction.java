@@ -4,7 +4,6 @@ import com.adventnet.me.opmanager.server.report.AtAGlanceReportImpl;
 import com.adventnet.me.opmanager.server.report.ReportUtil;
 import com.adventnet.me.opmanager.server.util.MailServerHandler;
 import com.adventnet.me.opmanager.server.util.OpManagerServerUtil;
-import com.adventnet.me.opmanager.webclient.reports.PDFUtil;
 import com.adventnet.me.opmanager.topodb.OpManagerObject;
 import com.adventnet.me.opmanager.webclient.util.OpManagerWebClientUtil;
 import com.adventnet.me.opmanager.webclient.util.WebClientReportUtil;

@@ -8,7 +8,6 @@ import com.adventnet.me.opmanager.server.availability.AvailRepGenerator;
 import com.adventnet.me.opmanager.server.availability.TimeObject;
 import com.adventnet.me.opmanager.server.util.MODBUtil;
 import com.adventnet.me.opmanager.server.util.MailServerHandler;
-import com.adventnet.me.opmanager.webclient.reports.PDFUtil;
 import com.adventnet.me.opmanager.server.util.ScheduleReportUtil;
 import com.adventnet.me.opmanager.webclient.AvailabilityReportHandler;
 import com.adventnet.me.opmanager.webclient.util.OpManagerWebClientUtil;

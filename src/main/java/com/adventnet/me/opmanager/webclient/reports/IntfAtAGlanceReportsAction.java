@@ -1,7 +1,6 @@
 package com.adventnet.me.opmanager.webclient.reports;
 
 import com.adventnet.me.opmanager.server.util.MailServerHandler;
-import com.adventnet.me.opmanager.webclient.reports.PDFUtil;
 import com.adventnet.me.opmanager.server.util.ScheduleReportUtil;
 import com.adventnet.me.opmanager.webclient.util.OpManagerWebClientUtil;
 import com.adventnet.me.opmanager.webclient.util.WebClientReportUtil;

@@ -5,8 +5,6 @@ import com.adventnet.me.opmanager.server.report.IntfReportXmlParser;
 import com.adventnet.me.opmanager.server.report.IntfTopNReports;
 import com.adventnet.me.opmanager.server.report.ReportInfoParser;
 import com.adventnet.me.opmanager.server.util.MailServerHandler;
-import com.adventnet.me.opmanager.webclient.reports.PDFUtil;
-import com.adventnet.me.opmanager.webclient.reports.XLUtil;
 import com.adventnet.me.opmanager.webclient.util.OpManagerWebClientUtil;
 import com.adventnet.me.opmanager.webclient.util.WebClientReportUtil;
 import com.adventnet.nms.util.NmsLogMgr;
