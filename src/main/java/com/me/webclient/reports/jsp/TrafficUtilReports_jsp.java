@@ -14,6 +14,7 @@ import javax.servlet.jsp.JspFactory;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.SkipPageException;
+import javax.servlet.jsp.tagext.BodyTag;
 import javax.servlet.jsp.tagext.JspTag;
 import javax.servlet.jsp.tagext.Tag;
 
@@ -240,22 +241,19 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 		_jspx_th_c_choose_0.setPageContext(_jspx_page_context);
 		_jspx_th_c_choose_0.setParent(null);
 		final int _jspx_eval_c_choose_0 = _jspx_th_c_choose_0.doStartTag();
-		// 0 is SKIP_BODY. Any other value means the body runs.
-		if (_jspx_eval_c_choose_0 != 0) {
+		if (_jspx_eval_c_choose_0 != Tag.SKIP_BODY) {
 			do {
-				// Character 10 is a newline.
-				out.write(10);
+				out.write('\n');
 				if (this.writeApiclientWhen(_jspx_th_c_choose_0, _jspx_page_context)) {
 					return true;
 				}
-				out.write(10);
+				out.write('\n');
 				if (this.writeSkinOtherwise(_jspx_th_c_choose_0, _jspx_page_context)) {
 					return true;
 				}
-				out.write(10);
+				out.write('\n');
 				final int evalDoAfterBody = _jspx_th_c_choose_0.doAfterBody();
-				// 2 is EVAL_BODY_AGAIN. Any other result ends the body loop.
-				if (evalDoAfterBody != 2) {
+				if (evalDoAfterBody != BodyTag.EVAL_BODY_AGAIN) {
 					break;
 				}
 			} while (true);
@@ -280,7 +278,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 		_jspx_th_c_when_0.setTest("${selectedskin == 'Apiclient' || showApiclient == 'true'}");
 		int evalDoAfterBody;
 		int _jspx_eval_c_when_0 = _jspx_th_c_when_0.doStartTag();
-		if (_jspx_eval_c_when_0 != 0) {
+		if (_jspx_eval_c_when_0 != Tag.SKIP_BODY) {
 			do {
 				out.write("\n<script>\nwindow.location.href=\"");
 				if (this.writeApiclientUrl(_jspx_th_c_when_0, _jspx_page_context)) {
@@ -288,7 +286,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 				}
 				out.write("\";\n</script>\n");
 				evalDoAfterBody = _jspx_th_c_when_0.doAfterBody();
-			} while (evalDoAfterBody == 2);
+			} while (evalDoAfterBody == BodyTag.EVAL_BODY_AGAIN);
 		}
 		if (_jspx_th_c_when_0.doEndTag() == Tag.SKIP_PAGE) {
 			this.whenTestPool.reuse(_jspx_th_c_when_0);
@@ -329,7 +327,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 		_jspx_th_c_otherwise_0.setParent((Tag) _jspx_th_c_choose_0);
 		int evalDoAfterBody;
 		int _jspx_eval_c_otherwise_0 = _jspx_th_c_otherwise_0.doStartTag();
-		if (_jspx_eval_c_otherwise_0 != 0) {
+		if (_jspx_eval_c_otherwise_0 != Tag.SKIP_BODY) {
 			do {
 				out.write("\n<link href=\"/webclient/common/css/");
 				if (this.writeSelectedSkin(_jspx_th_c_otherwise_0, _jspx_page_context)) {
@@ -337,7 +335,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 				}
 				out.write(".css\" rel=\"stylesheet\" type=\"text/css\">\n");
 				evalDoAfterBody = _jspx_th_c_otherwise_0.doAfterBody();
-			} while (evalDoAfterBody == 2);
+			} while (evalDoAfterBody == BodyTag.EVAL_BODY_AGAIN);
 		}
 		if (_jspx_th_c_otherwise_0.doEndTag() == Tag.SKIP_PAGE) {
 			this.otherwisePool.reuse(_jspx_th_c_otherwise_0);
@@ -487,7 +485,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 		int evalDoAfterBody;
 		try {
 			final int _jspx_eval_c_forEach_0 = _jspx_th_c_forEach_0.doStartTag();
-			if (_jspx_eval_c_forEach_0 != 0) {
+			if (_jspx_eval_c_forEach_0 != Tag.SKIP_BODY) {
 				do {
 					out.write("\n\t\t<tr bgcolor=white> \n\t\t\t\t");
 					// The first two cells come from writeRowChoose, then cells 3 to 5 from row[2]
@@ -522,17 +520,15 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 					if (this.writeAverageUtilizationMessage(_jspx_th_c_forEach_0, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
 						return true;
 					}
-					// Characters 32, 58 and 32 write " : " between the tooltip label and the
-					// value.
-					out.write(32);
-					out.write(58);
-					out.write(32);
+					out.write(' ');
+					out.write(':');
+					out.write(' ');
 					if (this.writeBarTitleValue(_jspx_th_c_forEach_0, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
 						return true;
 					}
 					out.write("\">\n\t\t\t\t\t\t\t\t<img src=\"/webclient/devices/images/1spacer.gif\" width = \"1\" height=\"10\"></td>\n\t\t\t\t\t\t\t\t </tr>\n\t\t\t\t\t\t\t </table>\n\t\t\t\t\t\t</td>\n\t\t\t\t\t </tr>\n\t\t\t\t\t </table>\n\t\t\t\t</td>\t\n\n\t\t</tr>\n\t\t");
 					evalDoAfterBody = _jspx_th_c_forEach_0.doAfterBody();
-				} while (evalDoAfterBody == 2);
+				} while (evalDoAfterBody == BodyTag.EVAL_BODY_AGAIN);
 			}
 			// When the page is skipped, the early return still passes through finally, so
 			// doFinally and reuse run on every exit path.
@@ -572,7 +568,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 		_jspx_th_c_choose_1.setParent((Tag) _jspx_th_c_forEach_0);
 		int evalDoAfterBody;
 		int _jspx_eval_c_choose_1 = _jspx_th_c_choose_1.doStartTag();
-		if (_jspx_eval_c_choose_1 != 0) {
+		if (_jspx_eval_c_choose_1 != Tag.SKIP_BODY) {
 			do {
 				out.write("\n\t\t\t\t\t\t");
 				if (this.writeOldReportWhen(_jspx_th_c_choose_1, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
@@ -584,7 +580,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 				}
 				out.write("\n\t\t\t\t\t");
 				evalDoAfterBody = _jspx_th_c_choose_1.doAfterBody();
-			} while (evalDoAfterBody == 2);
+			} while (evalDoAfterBody == BodyTag.EVAL_BODY_AGAIN);
 		}
 		if (_jspx_th_c_choose_1.doEndTag() == Tag.SKIP_PAGE) {
 			this.chooseTagPool.reuse(_jspx_th_c_choose_1);
@@ -607,7 +603,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 		_jspx_th_c_when_1.setTest("${!empty oldreport}");
 		int evalDoAfterBody;
 		int _jspx_eval_c_when_1 = _jspx_th_c_when_1.doStartTag();
-		if (_jspx_eval_c_when_1 != 0) {
+		if (_jspx_eval_c_when_1 != Tag.SKIP_BODY) {
 			do {
 				// The value written after name= ends up inside a single-quoted JavaScript string
 				// in an href. For that reason it goes through toJsStringContent rather than c:out.
@@ -619,10 +615,9 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 				if (this.writeViewDetailsMessage(_jspx_th_c_when_1, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
 					return true;
 				}
-				// Characters 34 and 62 write '">' to close the title attribute and the <a> start
-				// tag.
-				out.write(34);
-				out.write(62);
+				// Closes the title attribute and the <a> start tag.
+				out.write('"');
+				out.write('>');
 				if (this.writeRowName(_jspx_th_c_when_1, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
 					return true;
 				}
@@ -632,7 +627,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 				}
 				out.write("</td>\n\t\t\t\t\t\t");
 				evalDoAfterBody = _jspx_th_c_when_1.doAfterBody();
-			} while (evalDoAfterBody == 2);
+			} while (evalDoAfterBody == BodyTag.EVAL_BODY_AGAIN);
 		}
 		if (_jspx_th_c_when_1.doEndTag() == Tag.SKIP_PAGE) {
 			this.whenTestPool.reuse(_jspx_th_c_when_1);
@@ -761,7 +756,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 		_jspx_th_c_otherwise_1.setParent((Tag) _jspx_th_c_choose_1);
 		int evalDoAfterBody;
 		int _jspx_eval_c_otherwise_1 = _jspx_th_c_otherwise_1.doStartTag();
-		if (_jspx_eval_c_otherwise_1 != 0) {
+		if (_jspx_eval_c_otherwise_1 != Tag.SKIP_BODY) {
 			do {
 				out.write("\n\t\t\t\t\t\t\t<td align=\"left\" class=\"rowPlain\"><a href=\"javascript:openLinkInParent('/devices/objectdetails.do?requestid=SNAPSHOT&name=");
 				if (this.writeRowNameSnapshotOther(_jspx_th_c_otherwise_1, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
@@ -771,8 +766,8 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 				if (this.writeViewDetailsMessageOther(_jspx_th_c_otherwise_1, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
 					return true;
 				}
-				out.write(34);
-				out.write(62);
+				out.write('"');
+				out.write('>');
 				if (this.writeRowName2(_jspx_th_c_otherwise_1, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
 					return true;
 				}
@@ -786,14 +781,14 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 				if (this.writeViewDetailsMessage2(_jspx_th_c_otherwise_1, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
 					return true;
 				}
-				out.write(34);
-				out.write(62);
+				out.write('"');
+				out.write('>');
 				if (this.writeRowColumn1b(_jspx_th_c_otherwise_1, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
 					return true;
 				}
 				out.write("</a></td>\n\t\t\t\t\t\t");
 				evalDoAfterBody = _jspx_th_c_otherwise_1.doAfterBody();
-			} while (evalDoAfterBody == 2);
+			} while (evalDoAfterBody == BodyTag.EVAL_BODY_AGAIN);
 		}
 		if (_jspx_th_c_otherwise_1.doEndTag() == Tag.SKIP_PAGE) {
 			this.otherwisePool.reuse(_jspx_th_c_otherwise_1);
