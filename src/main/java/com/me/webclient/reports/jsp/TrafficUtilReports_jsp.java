@@ -183,7 +183,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 			// SkipPageException is swallowed, because a tag has already ended the response on
 			// purpose. Anything else is handled below.
 			if (!(t instanceof SkipPageException)) {
-				out = (JspWriter) _jspx_out;
+				out = _jspx_out;
 				// Discards buffered output that has not yet been sent, so an error page does not
 				// follow half a report. An IOException here is ignored so that the original
 				// throwable is the one reported.
@@ -532,13 +532,9 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 			}
 			// When the page is skipped, the early return still passes through finally, so
 			// doFinally and reuse run on every exit path.
-			boolean b;
 			if (_jspx_th_c_forEach_0.doEndTag() == Tag.SKIP_PAGE) {
-				b = true;
-			} else {
-				b = false;
+				return true;
 			}
-			return b;
 		} catch (Throwable _jspx_exception) {
 			// Unwinds any pushed body contents before passing the throwable to the tag's doCatch.
 			while (_jspx_push_body_count_c_forEach_0[0]-- > 0) {
