@@ -764,7 +764,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 				}
 				out.write('"');
 				out.write('>');
-				if (this.writeRowName2(_jspx_th_c_otherwise_1, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
+				if (this.writeRowNameOther(_jspx_th_c_otherwise_1, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
 					return true;
 				}
 				// The value after interfacename= goes through the same JavaScript-string escaping
@@ -774,12 +774,12 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 					return true;
 				}
 				out.write("');\"  title=\"");
-				if (this.writeViewDetailsMessage2(_jspx_th_c_otherwise_1, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
+				if (this.writeInterfaceViewDetailsMessage(_jspx_th_c_otherwise_1, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
 					return true;
 				}
 				out.write('"');
 				out.write('>');
-				if (this.writeRowColumn1b(_jspx_th_c_otherwise_1, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
+				if (this.writeRowColumn1Other(_jspx_th_c_otherwise_1, _jspx_page_context, _jspx_push_body_count_c_forEach_0)) {
 					return true;
 				}
 				out.write("</a></td>\n\t\t\t\t\t\t");
@@ -822,7 +822,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 		return false;
 	}
 
-	private boolean writeRowName2(final JspTag _jspx_th_c_otherwise_1,
+	private boolean writeRowNameOther(final JspTag _jspx_th_c_otherwise_1,
 			PageContext _jspx_page_context, final int[] _jspx_push_body_count_c_forEach_0)
 			throws Throwable {
 		PageContext pageContext = _jspx_page_context;
@@ -853,7 +853,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 		return false;
 	}
 
-	private boolean writeViewDetailsMessage2(final JspTag _jspx_th_c_otherwise_1,
+	private boolean writeInterfaceViewDetailsMessage(final JspTag _jspx_th_c_otherwise_1,
 			PageContext _jspx_page_context, final int[] _jspx_push_body_count_c_forEach_0)
 			throws Throwable {
 		PageContext pageContext = _jspx_page_context;
@@ -872,7 +872,7 @@ public final class TrafficUtilReports_jsp extends HttpJspBase implements
 		return false;
 	}
 
-	private boolean writeRowColumn1b(final JspTag _jspx_th_c_otherwise_1,
+	private boolean writeRowColumn1Other(final JspTag _jspx_th_c_otherwise_1,
 			PageContext _jspx_page_context, final int[] _jspx_push_body_count_c_forEach_0)
 			throws Throwable {
 		PageContext pageContext = _jspx_page_context;
