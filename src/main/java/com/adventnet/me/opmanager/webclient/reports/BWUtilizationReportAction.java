@@ -205,8 +205,8 @@ public class BWUtilizationReportAction extends Action{
 			String tableName, String reason) throws Exception {
 		NmsLogMgr.REPORTS.log("Inside DeviceAvailReportAction-writeReason "+elementID+" startTimeIs::"+startTimeIs+" endTimeIs::"+endTimeIs+" tableName::"+tableName+" reason::"+reason, 4);
 
-		Criteria timeCrit = new Criteria(new Column(tableName, "STARTTIME"), startTimeIs, 0);
-		timeCrit = timeCrit.and(new Column(tableName, "ELEMENTID"), Long.valueOf(elementID), 0);
+		Criteria timeCrit = new Criteria(new Column(tableName, "STARTTIME"), startTimeIs, Criteria.EQUAL);
+		timeCrit = timeCrit.and(new Column(tableName, "ELEMENTID"), Long.valueOf(elementID), Criteria.EQUAL);
 		UpdateQuery upquery = new UpdateQueryImpl(tableName);
 		upquery.setCriteria(timeCrit);
 		upquery.setUpdateColumn("REASON", reason);

@@ -19,12 +19,12 @@ public class ConfigureExchangeMonitors
 {
 	public static DataObject getAllExchangeServiceDefinitions() throws DataAccessException
 	{
-		return DataAccess.get("ServicesDefinition", new Criteria(new Column("ServicesDefinition", "MODULE"), "Exchange", 0));
+		return DataAccess.get("ServicesDefinition", new Criteria(new Column("ServicesDefinition", "MODULE"), "Exchange", Criteria.EQUAL));
 	}
 
 	public static DataObject getAllADServiceDefinitions() throws DataAccessException
 	{
-		return DataAccess.get("ServicesDefinition", new Criteria(new Column("ServicesDefinition", "MODULE"), "ActiveDirectory", 0));
+		return DataAccess.get("ServicesDefinition", new Criteria(new Column("ServicesDefinition", "MODULE"), "ActiveDirectory", Criteria.EQUAL));
 	}
 
 	/** The device's NTServiceMonitor rows of Active Directory services, or null when it has none. */
@@ -32,7 +32,7 @@ public class ConfigureExchangeMonitors
 	{
 		Properties adServices = ExchangeMonitoringUtil.getADModulesAndDispNamesAsProps();
 		DataObject services = new DataObject();
-		for(Iterator it = DataAccess.get("NTServiceMonitor", new Criteria(new Column("NTServiceMonitor", "AGENT"), moName, 0)).getRows("NTServiceMonitor"); it.hasNext();)
+		for(Iterator it = DataAccess.get("NTServiceMonitor", new Criteria(new Column("NTServiceMonitor", "AGENT"), moName, Criteria.EQUAL)).getRows("NTServiceMonitor"); it.hasNext();)
 		{
 			Row row = (Row)it.next();
 			if(adServices.containsKey(row.get("SERVICENAME")))

@@ -22,7 +22,7 @@ public class MSSQLMonitoringUtil
 
 	public static DataObject getAllMSSQLServiceDefinitions() throws DataAccessException
 	{
-		return DataAccess.get("ServicesDefinition", new Criteria(new Column("ServicesDefinition", "MODULE"), "MSSQL", 0));
+		return DataAccess.get("ServicesDefinition", new Criteria(new Column("ServicesDefinition", "MODULE"), "MSSQL", Criteria.EQUAL));
 	}
 
 	/** The service names of an add-on module and their display names. */

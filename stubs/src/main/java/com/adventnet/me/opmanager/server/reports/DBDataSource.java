@@ -40,7 +40,7 @@ public abstract class DBDataSource implements DataSource
 		String[] tables = definitionTables();
 		for(int t = 0; t < tables.length; t++)
 		{
-			for(Iterator it = DataAccess.get(tables[t], new Criteria(new Column(tables[t], "REPORTID"), originalID, 0)).getRows(tables[t]); it.hasNext();)
+			for(Iterator it = DataAccess.get(tables[t], new Criteria(new Column(tables[t], "REPORTID"), originalID, Criteria.EQUAL)).getRows(tables[t]); it.hasNext();)
 			{
 				Row orig = (Row)it.next();
 				Row copy = new Row(tables[t]);
