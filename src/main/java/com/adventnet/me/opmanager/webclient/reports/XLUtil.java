@@ -18,6 +18,7 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.hssf.util.Region;
 
 public class XLUtil 
@@ -50,9 +51,9 @@ public class XLUtil
 			}
 			System.out.println("Title:"+repHdr);
 			HSSFRow row1 = sheet1.createRow(0); 
-			createCell(wb,row1,(short)0,HSSFCellStyle.ALIGN_CENTER,repHdr,true,(short)53);
+			createCell(wb,row1,(short)0,HSSFCellStyle.ALIGN_CENTER,repHdr,true,HSSFColor.ORANGE.index);
 			HSSFRow row2 = sheet1.createRow(1); 
-			createCell(wb, row2,(short)0,HSSFCellStyle.ALIGN_CENTER,subTitle,true,(short)53);
+			createCell(wb, row2,(short)0,HSSFCellStyle.ALIGN_CENTER,subTitle,true,HSSFColor.ORANGE.index);
 			Region reg1 = new Region(0, (short)0, 0, (short)(hdrLen-1));
 			Region reg2 = new Region(1, (short)0, 1, (short)(hdrLen-1));	
 			sheet1.addMergedRegion(reg1);	
@@ -64,7 +65,7 @@ public class XLUtil
 			for(int i=0;i<hdrLen;i++)
 			{
 				String hdr = columnNames[i];	
-				createHeaderCell(wb,row,(short)i,HSSFCellStyle.ALIGN_CENTER,hdr,true,(short)44,(short)18);
+				createHeaderCell(wb,row,(short)i,HSSFCellStyle.ALIGN_CENTER,hdr,true,HSSFColor.PALE_BLUE.index,HSSFColor.DARK_BLUE.index);
 			}	
 			for(int i=1;i<len;i++)
 			{
@@ -73,7 +74,7 @@ public class XLUtil
 				for(int j=0;j<hdrLen;j++)
 				{
 					String val = (String) rowVec.elementAt(j);
-					createCell(wb,eachRow,(short)j,HSSFCellStyle.ALIGN_LEFT,val,false,(short)18);
+					createCell(wb,eachRow,(short)j,HSSFCellStyle.ALIGN_LEFT,val,false,HSSFColor.DARK_BLUE.index);
 				}
 			}
 			wb.write(fileOut);   
@@ -174,7 +175,7 @@ public class XLUtil
 				repHdr = title.substring(n1+7);
 				System.out.println("Title:"+repHdr);
 				HSSFRow row1 = sheet1.createRow(0); 
-				createCell(wb,row1,(short)0,HSSFCellStyle.ALIGN_CENTER,repHdr,true,(short)53);
+				createCell(wb,row1,(short)0,HSSFCellStyle.ALIGN_CENTER,repHdr,true,HSSFColor.ORANGE.index);
 				Region reg1 = new Region(0, (short)0, 0, (short)(hdrLen-1));
 				sheet1.addMergedRegion(reg1);	
 				int len = dataVec.size();
@@ -183,7 +184,7 @@ public class XLUtil
 				for(int i=0;i<hdrLen;i++)
 				{
 					String hdr = columnNames[i];	
-					createHeaderCell(wb,row,(short)i,HSSFCellStyle.ALIGN_CENTER,hdr,true,(short)44,(short)18);
+					createHeaderCell(wb,row,(short)i,HSSFCellStyle.ALIGN_CENTER,hdr,true,HSSFColor.PALE_BLUE.index,HSSFColor.DARK_BLUE.index);
 				}	
 				int n = 1;
 				for(int i=1;i<len;i++)
@@ -193,7 +194,7 @@ public class XLUtil
 					for(int j=0;j<hdrLen;j++)
 					{
 						String val = (String) rowVec.elementAt(j);
-						createCell(wb,eachRow,(short)j,HSSFCellStyle.ALIGN_LEFT,val,false,(short)18);
+						createCell(wb,eachRow,(short)j,HSSFCellStyle.ALIGN_LEFT,val,false,HSSFColor.DARK_BLUE.index);
 					}
 				}
 			}
@@ -201,7 +202,7 @@ public class XLUtil
 			{
 				System.out.println("Title:"+repHdr);
 				HSSFRow row1 = sheet1.createRow(0); 
-				createCell(wb,row1,(short)0,HSSFCellStyle.ALIGN_CENTER,repHdr,true,(short)53);
+				createCell(wb,row1,(short)0,HSSFCellStyle.ALIGN_CENTER,repHdr,true,HSSFColor.ORANGE.index);
 				Region reg1 = new Region(0, (short)0, 0, (short)(hdrLen-1));
 				sheet1.addMergedRegion(reg1);	
 				int len = dataVec.size();
@@ -210,7 +211,7 @@ public class XLUtil
 				for(int i=0;i<hdrLen;i++)
 				{
 					String hdr = columnNames[i];	
-					createHeaderCell(wb,row,(short)i,HSSFCellStyle.ALIGN_CENTER,hdr,true,(short)44,(short)18);
+					createHeaderCell(wb,row,(short)i,HSSFCellStyle.ALIGN_CENTER,hdr,true,HSSFColor.PALE_BLUE.index,HSSFColor.DARK_BLUE.index);
 				}	
 				for(int i=1;i<len;i++)
 				{
@@ -222,12 +223,12 @@ public class XLUtil
 					{
 						Properties dataProps = (Properties) rowData.elementAt(j);
 						HSSFRow eachRow = sheet1.createRow((short)rowNum++);
-						createCell(wb, eachRow,(short)0,HSSFCellStyle.ALIGN_LEFT,dataProps.getProperty("displayName"),false,(short)18);
-						createCell(wb, eachRow,(short)1,HSSFCellStyle.ALIGN_LEFT,dataProps.getProperty("partition"),false,(short)18);
-						createCell(wb, eachRow,(short)2, HSSFCellStyle.ALIGN_LEFT,dataProps.getProperty("usedSpace"),false,(short)18);
-						createCell(wb, eachRow,(short)3, HSSFCellStyle.ALIGN_LEFT,dataProps.getProperty("freeSpace"),false,(short)18);
-						createCell(wb, eachRow,(short)4, HSSFCellStyle.ALIGN_LEFT,dataProps.getProperty("totalSpace"),false,(short)18);
-						createCell(wb, eachRow,(short)5, HSSFCellStyle.ALIGN_LEFT,dataProps.getProperty("percentageValue"),false,(short)18);
+						createCell(wb, eachRow,(short)0,HSSFCellStyle.ALIGN_LEFT,dataProps.getProperty("displayName"),false,HSSFColor.DARK_BLUE.index);
+						createCell(wb, eachRow,(short)1,HSSFCellStyle.ALIGN_LEFT,dataProps.getProperty("partition"),false,HSSFColor.DARK_BLUE.index);
+						createCell(wb, eachRow,(short)2, HSSFCellStyle.ALIGN_LEFT,dataProps.getProperty("usedSpace"),false,HSSFColor.DARK_BLUE.index);
+						createCell(wb, eachRow,(short)3, HSSFCellStyle.ALIGN_LEFT,dataProps.getProperty("freeSpace"),false,HSSFColor.DARK_BLUE.index);
+						createCell(wb, eachRow,(short)4, HSSFCellStyle.ALIGN_LEFT,dataProps.getProperty("totalSpace"),false,HSSFColor.DARK_BLUE.index);
+						createCell(wb, eachRow,(short)5, HSSFCellStyle.ALIGN_LEFT,dataProps.getProperty("percentageValue"),false,HSSFColor.DARK_BLUE.index);
 					}
 				}
 			}	
